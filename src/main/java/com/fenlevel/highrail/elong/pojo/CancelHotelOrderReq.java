@@ -1,0 +1,27 @@
+package com.fenlevel.highrail.elong.pojo;
+
+public class CancelHotelOrderReq {
+	MHeader Header = new MHeader();
+	int CardNo;
+	int OrderNo;
+	
+	public MHeader getHeader() {
+		return Header;
+	}
+	public void setHeader(MHeader header) {
+		Header = header;
+	}
+	public int getCardNo() {
+		return CardNo;
+	}
+	public void setCardNo(int cardNo) {
+		CardNo = cardNo;
+	}
+	public int getOrderNo() {
+		return OrderNo;
+	}
+	public void setOrderNo(int orderNo) {
+		OrderNo = orderNo;
+	}
+	
+}
