@@ -18,15 +18,16 @@ import java.util.Locale;
  * GPS fix; the city of the fix without "市", as the city lists name it.
  */
 public class MyLocate implements LocationListener {
-	private Context mContext;
 	private LocationManager lm;
 	private int locateType = 0;
 	private double latitude, longitude;
 	private String cityName = "";
+	/** Names the city of a fix. */
+	public Geocoder geocoder;
 
 	public MyLocate(Context context) {
-		mContext = context;
 		lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		geocoder = new Geocoder(context, Locale.CHINA);
 	}
 
 	/**
@@ -65,7 +66,7 @@ public class MyLocate implements LocationListener {
 
 	private void findCityName(double lat, double lon) {
 		try {
-			List<Address> list = new Geocoder(mContext, Locale.CHINA).getFromLocation(lat, lon, 1);
+			List<Address> list = geocoder.getFromLocation(lat, lon, 1);
 			if (list == null || list.size() == 0)
 				return;
 			String s = list.get(0).getLocality();
