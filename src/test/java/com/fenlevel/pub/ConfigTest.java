@@ -42,5 +42,6 @@ public class ConfigTest {
 		assertEquals("1", PC_SYS_CONFIG.getConfValue(app, "IF_LAST_EXCEPTION", "0"));
 		String text = AndPub.readSdcardTextFile("/sdcard/fenlevel/highrail/ex.cr").toString();
 		assertEquals(true, text.contains("java.lang.IllegalStateException: 测试异常"));
+		new File("/sdcard/fenlevel/highrail/ex.cr").delete();
 	}
 }
