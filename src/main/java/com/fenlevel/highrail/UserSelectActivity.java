@@ -103,9 +103,8 @@ public class UserSelectActivity extends ParentActivity implements IQMsgDlgCallba
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			// 保留已选旅客，新增或修改的旅客也选中
-			String ss = getSelected(false);
-			listadapter.getDataList(ss + ";" + data.getExtras().getString("name"));
+			// 重新读取，保留已选旅客
+			listadapter.getDataList(getSelected(false));
 			gridview.setAdapter(listadapter);
 		}
 	}
