@@ -9,6 +9,7 @@ import com.baidu.mapapi.BMapManager;
 import com.fenlevel.highrail.elong.pojo.FlightItem;
 import com.fenlevel.highrail.elong.pojo.HotelItem;
 import com.fenlevel.highrail.elong.pojo.RoomType;
+import com.fenlevel.highrail.tongcheng.pojo.Scenery;
 import com.fenlevel.highrail.tongcheng.pojo.TicketType;
 import com.fenlevel.pub.AdInfo;
 import com.fenlevel.pub.DbAdapter;
@@ -56,6 +57,7 @@ public class MyApplication extends Application implements DbInterface {
 	public HotelItem curr_hotel;
 	public RoomType curr_room;
 	// 景点
+	public Scenery scenery;
 	public TicketType ticketType;
 
 	@Override
