@@ -38,7 +38,7 @@ public final class TongchengService implements StubServer.Area {
 
 	public void register() {
 		try {
-			File data = new File(System.getProperty("stubserver.files", "stubs/server/files"), "../data/tongcheng.txt");
+			File data = new File(System.getProperty("stubserver.data", "stubs/server/data"), "tongcheng.txt");
 			for (String line : Files.readAllLines(data.toPath(), StandardCharsets.UTF_8)) {
 				if (line.startsWith("#") || line.trim().isEmpty()) {
 					continue;
