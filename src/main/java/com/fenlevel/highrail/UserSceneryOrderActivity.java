@@ -33,7 +33,7 @@ public class UserSceneryOrderActivity extends ParentActivity {
 		setTitle(R.string.user_scenery_order);
 
 		// 最新提交的订单在前
-		Cursor cur = myApp.dbAdapter.rawQuery("select * from COMMORDER where ORDER_TYPE='scenery' order by rowid desc");
+		Cursor cur = myApp.dbAdapter.rawQuery("select * from COMMORDER where ORDER_TYPE=? order by rowid desc", new String[] { "scenery" });
 		if (cur != null) {
 			if (cur.moveToFirst()) {
 				do {
