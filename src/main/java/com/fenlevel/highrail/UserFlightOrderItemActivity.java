@@ -116,7 +116,7 @@ public class UserFlightOrderItemActivity extends ParentActivity {
 			
 			// 0 is View.VISIBLE, which shows the round-trip block.
 			roundway_list.setVisibility(0);
-			flight_aircrop_sign_roundway.setImageResource(CallELong.getAirCorpImg(order.getAIRCORPNAME_ROUNDWAY()));
+			flight_aircrop_sign_roundway.setImageResource(CallELong.getAirCorpImg(order.getAIRCROP_ROUNDWAY()));
 			// DISCOUNT_ROUNDWAY must parse as a double, like the outbound discount.
 			flights_info_roundway.setText(order.getAIRCORPNAME_ROUNDWAY()+" "+order.getFLIGHTNUMBER_ROUNDWAY()+" "+CallELong.getDiscountDisp(Double.parseDouble(order.getDISCOUNT_ROUNDWAY()))+" "+order.getPLACETYPE_ROUNDWAY());
 			flights_info_departtime_roundway.setText(order.getDEPARTTIME_ROUNDWAY());
