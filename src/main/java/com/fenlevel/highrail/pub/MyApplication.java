@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.baidu.mapapi.BMapManager;
+import com.fenlevel.highrail.elong.pojo.CreateGrouponOrder;
 import com.fenlevel.highrail.elong.pojo.FlightItem;
 import com.fenlevel.highrail.elong.pojo.HotelItem;
 import com.fenlevel.highrail.elong.pojo.RoomType;
@@ -55,6 +56,8 @@ public class MyApplication extends Application implements DbInterface {
 	// 酒店
 	public HotelItem curr_hotel;
 	public RoomType curr_room;
+	// 团购
+	public CreateGrouponOrder GrouponOrder;
 	// 景点
 	public TicketType ticketType;
 
