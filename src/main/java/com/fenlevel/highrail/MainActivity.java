@@ -182,6 +182,15 @@ public class MainActivity extends ParentActivity {
 			 startActivity(intent); 
 		 }//end onclick();
 	   });        		 
+	   Button buttongroupon =(Button)findViewById(R.id.btn_groupon);
+	   buttongroupon.setOnClickListener(new Button.OnClickListener(){
+		 @Override
+		 public void onClick(View v) {
+			 Intent intent=new Intent();
+			 intent.setClass(MainActivity.this, com.fenlevel.highrail.elong.GrouponActivity.class);
+			 startActivity(intent); 
+		 }//end onclick();
+	   });
 	   
 	   //检测版本更新	   
 	   appupdate =new AppUpdate(this,mHandler);	   

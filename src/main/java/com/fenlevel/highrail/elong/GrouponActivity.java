@@ -164,6 +164,7 @@ public class GrouponActivity extends ParentActivity {
 													"GROUPON_CITYNAME",
 													CityName);
 											title.setText(CityName);
+											pageIndex = 1;
 											getList();
 										}
 									});
