@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.fenlevel.highrail.R;
 import com.fenlevel.highrail.TestEnv;
 import com.fenlevel.highrail.UserAboutActivity;
+import com.fenlevel.highrail.UserAddrActivity;
 import com.fenlevel.highrail.UserGrouponOrderActivity;
 import com.fenlevel.highrail.UserGrouponOrderItemActivity;
 import com.fenlevel.highrail.elong.pojo.CallELong;
@@ -217,6 +218,8 @@ public class GrouponTest extends TestEnv {
 		o.groupon_order_needinvoice.setChecked(true);
 		assertEquals(View.VISIBLE, o.invoice_input_layout.getVisibility());
 		assertEquals("李四/北京市东城区东长安街1号/100010", text(o, R.id.address));
+		o.addr_select.performClick();
+		assertEquals(UserAddrActivity.class.getName(), shadowOf(o).getNextStartedActivity().getComponent().getClassName());
 		o.invoice_title.setText("某某科技有限公司");
 		o.groupon_orderfillin_confirm.performClick();
 
