@@ -67,9 +67,7 @@ public class SetupActivity extends ParentActivity {
 		Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, act.getString(R.string.app_name));
 		shortcut.putExtra("duplicate", false); //不允许重复创建
-		Intent launch = new Intent(Intent.ACTION_MAIN);
-		launch.addCategory(Intent.CATEGORY_LAUNCHER);
-		launch.setClass(act, MainActivity.class);
+		Intent launch = act.getPackageManager().getLaunchIntentForPackage(act.getPackageName());
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launch);
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
 				Intent.ShortcutIconResource.fromContext(act, R.drawable.icon));
