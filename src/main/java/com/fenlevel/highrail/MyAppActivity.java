@@ -41,7 +41,7 @@ public class MyAppActivity extends ParentActivity{
         				myApp.initAd();
         			}
         			for (AdInfo info:myApp.adList) {
-        				if (info.getPos_type().indexOf(50)>=0 && 
+        				if (info.getPos_type().indexOf("50")>=0 && 
         						!wwpublic.ss(info.getShow_picurl()).equalsIgnoreCase(" ")) {
         					String spic="/sdcard/fenlevel/ad/"+"show_pic_"+info.getAdid()+".jia";
         					File mfile=new File(spic);

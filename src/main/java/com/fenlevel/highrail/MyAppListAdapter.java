@@ -36,7 +36,7 @@ public class MyAppListAdapter extends BaseAdapter {
 		markList.clear();
 		String sCh=mContext.getChannel();
 		for (AdInfo ad:mContext.myApp.adList) {
-			if (ad.getPos_type().indexOf(50)>=0 &&   //50--MyApp页面广告
+			if (ad.getPos_type().indexOf("50")>=0 &&   //50--MyApp页面广告
 					(ad.getOther_info().equalsIgnoreCase("0") ||
 					  ad.getOther_info().indexOf(sCh)>=0)		)
 				markList.add(ad);
