@@ -119,6 +119,7 @@ public class MyAppListAdapter extends BaseAdapter {
 		        		intent.setData(content_url);
 		        		mContext.startActivity(intent);
 		        	} else if (ad.getAfter_click()==5){
+		        		mContext.myApp.myAdOrder=mContext.myApp.adList.indexOf(ad); //图片页显示本广告
 		        		Intent intent = new Intent();
 		                intent.setClass(mContext, AdShowPicActivity.class);
 		                mContext.startActivity(intent);
