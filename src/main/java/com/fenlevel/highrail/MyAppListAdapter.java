@@ -36,7 +36,7 @@ public class MyAppListAdapter extends BaseAdapter {
 		markList.clear();
 		String sCh=mContext.getChannel();
 		for (AdInfo ad:mContext.myApp.adList) {
-			if (ad.getPos_type().indexOf(50)>=0 &&   //50--MyApp页面广告
+			if (ad.getPos_type().indexOf("50")>=0 &&   //50--MyApp页面广告
 					(ad.getOther_info().equalsIgnoreCase("0") ||
 					  ad.getOther_info().indexOf(sCh)>=0)		)
 				markList.add(ad);
@@ -119,6 +119,7 @@ public class MyAppListAdapter extends BaseAdapter {
 		        		intent.setData(content_url);
 		        		mContext.startActivity(intent);
 		        	} else if (ad.getAfter_click()==5){
+		        		mContext.myApp.myAdOrder=mContext.myApp.adList.indexOf(ad); //图片页显示本广告
 		        		Intent intent = new Intent();
 		                intent.setClass(mContext, AdShowPicActivity.class);
 		                mContext.startActivity(intent);
