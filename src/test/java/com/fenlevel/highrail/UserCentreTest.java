@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.fenlevel.highrail.pojo.ACCOUNT;
 import com.fenlevel.highrail.pojo.ADDRESS;
-import com.fenlevel.highrail.pojo.CUSTOMER;
+import com.fenlevel.highrail.pojo.CREDITCARDINFO;
 import com.fenlevel.highrail.pub.MY_HOT;
 import com.fenlevel.highrail.pub.ParentActivity;
 import com.fenlevel.pub.CodeSpinner;
@@ -26,12 +26,17 @@ import com.fenlevel.pub.CodeSpinner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The user centre's jobs U1-U6 and the pickers the booking screens open. */
 public class UserCentreTest extends TestEnv {
 	static final String ID18 = "110101199001011234";
 
 	// ---- helpers: a user's taps and the screens they open
+
+	static UserActivity centre() {
+		return Robolectric.buildActivity(UserActivity.class).setup().get();
+	}
 
 	/** Taps row of the user centre and returns the screen it opens. */
 	static Activity open(Activity from, int id) {
@@ -107,11 +112,110 @@ public class UserCentreTest extends TestEnv {
 		back(add, select);
 	}
 
+	// ---- U1 account
+
+	@Test
+	public void accountIsSavedAndShownInTheCentre() {
+		UserActivity u = centre();
+		assertEquals("用户名：未设置", text(u.getWindow().getDecorView(), R.id.user_name));
+		Activity acc = open(u, R.id.layout_username);
+		click(acc, R.id.sure);
+		assertEquals("顾客姓名为空，请录入", dialogText());
+		assertEquals("0", db(acc, "select count(*) from ACCOUNT"));
+		type(acc, R.id.customer_name, "张三");
+		type(acc, R.id.customer_phone, "13900000000");
+		type(acc, R.id.customer_email, "zs@example.com");
+		click(acc, R.id.sure);
+		back(acc, u);
+		assertEquals("用户名：张三", text(u.getWindow().getDecorView(), R.id.user_name));
+
+		acc = open(u, R.id.layout_username);
+		assertEquals("13900000000", ((EditText) acc.findViewById(R.id.customer_phone)).getText().toString());
+		type(acc, R.id.customer_name, "张小三");
+		click(acc, R.id.sure);
+		ACCOUNT a = new ACCOUNT((ParentActivity) u, "1=1");
+		assertEquals("1|张小三|zs@example.com", a.getUSERID() + "|" + a.getUSERNAME() + "|" + a.getEMAIL());
+		assertEquals("1", db(u, "select count(*) from ACCOUNT"));
+		assertEquals("用户名：张小三", text(centre().getWindow().getDecorView(), R.id.user_name));
+	}
+
+	// ---- U4 credit cards
+
+	static final String STORED = "iIDfvFQjm+V6gcbR8B01je9LP4md3HspnQMqTYWtqsU="; // 411111111111**** encrypted
+
+	/** Fills the add screen with a good card except what the test changes after. */
+	static void fillCard(Activity add, String no) {
+		type(add, R.id.card_id, no);
+		type(add, R.id.alidity_year, "30");
+		type(add, R.id.alidity_month, "7");
+		type(add, R.id.identifier, "123");
+		type(add, R.id.cardholder, "张三");
+		type(add, R.id.id_num, ID18);
+	}
+
+	@Test
+	public void creditCardsAddVerifyEditPickDelete() throws Exception {
+		Activity list = open(centre(), R.id.layout_creditcard);
+		Activity add = open(list, R.id.btn_add);
+		fillCard(add, "4111111111111112");
+		click(add, R.id.cancel);
+		waitFor(() -> "无效的信用卡".equals(dialogText()));
+		type(add, R.id.card_id, "4111111111111111");
+		click(add, R.id.cancel);
+		waitFor(() -> "信用卡验证成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		click(add, R.id.sure);
+		assertEquals(STORED, shadowOf(add).getResultIntent().getStringExtra("cardid"));
+		back(add, list);
+		CREDITCARDINFO card = new CREDITCARDINFO((ParentActivity) list, "1=1");
+		assertEquals(STORED + "|***|2030|7|招商银行", card.getCREDITCARDNUMBER() + "|" + card.getVERIFYCODE() + "|"
+				+ card.getEXPIREYEAR() + "|" + card.getEXPIREMONTH() + "|" + card.getCREDITCARDTYPENAME());
+		// the list and the edit screen show the first 8 digits only
+		assertTrue(text(row(list, 0), R.id.traininfo).startsWith("招商银行 41111111********\n张三"));
+
+		row(list, 0).performClick();
+		Activity edit = next(list);
+		assertEquals("41111111********", ((EditText) edit.findViewById(R.id.card_id)).getText().toString());
+		assertFalse(edit.findViewById(R.id.card_id).isEnabled());
+		assertFalse(edit.findViewById(R.id.cancel).isEnabled());
+		type(edit, R.id.cardholder, "李四");
+		click(edit, R.id.sure);
+		back(edit, list);
+		assertEquals("李四", db(list, "select HOLDERNAME from CREDITCARDINFO"));
+
+		// a booking screen picks: a tap returns the stored card
+		Activity pick = start(UserCreditCardActivity.class, "cardid", STORED, 1);
+		assertEquals(View.GONE, pick.findViewById(R.id.btn_delete).getVisibility());
+		row(pick, 0).performClick();
+		assertEquals(STORED, shadowOf(pick).getResultIntent().getStringExtra("cardid"));
+
+		((CheckBox) row(list, 0).findViewById(R.id.selected)).setChecked(true);
+		click(list, R.id.btn_delete);
+		confirm();
+		assertEquals(0, rows(list));
+	}
+
+	@Test
+	public void wrongCardInputIsRefused() {
+		Activity add = Robolectric.buildActivity(UserCreditcardAddActivity.class).setup().get();
+		String[][] cases = { { R.id.card_id + "", "411111111111111", "信用卡号码位数不正确（应为16位）" },
+				{ R.id.alidity_year + "", "2009", "有效期年份不正确" }, { R.id.alidity_month + "", "13", "有效期月份不正确" },
+				{ R.id.cardholder + "", " ", "持卡人不正确" }, { R.id.id_num + "", "11010119900101123", "身份证号码位数不正确" } };
+		for (String[] c : cases) {
+			fillCard(add, "4111111111111111");
+			type(add, Integer.parseInt(c[0]), c[1]);
+			click(add, R.id.sure);
+			assertEquals(c[2], dialogText());
+		}
+		assertFalse(add.isFinishing());
+		assertEquals("0", db(add, "select count(*) from CREDITCARDINFO"));
+	}
+
 	// ---- U2 passengers, picks by type, ID check
 
 	@Test
 	public void passengersListAddEditDelete() {
-		Activity select = start(UserSelectActivity.class, "users", null, 0);
+		Activity select = open(centre(), R.id.layout_customer);
 		addPassenger(select, "张三", "0", ID18);
 		addPassenger(select, "李四", "1", "G1234567");
 		assertEquals(2, rows(select));
@@ -172,7 +276,7 @@ public class UserCentreTest extends TestEnv {
 
 	@Test
 	public void addressesListAddEditDeleteAndPick() {
-		Activity list = start(UserAddrActivity.class, "addr_id", null, 0);
+		Activity list = open(centre(), R.id.layout_addr);
 		Activity add = open(list, R.id.btn_add);
 		type(add, R.id.customer_name, "王五");
 		click(add, R.id.sure);
@@ -214,7 +318,7 @@ public class UserCentreTest extends TestEnv {
 		ParentActivity p = Robolectric.buildActivity(ParentActivity.class).setup().get();
 		MY_HOT.saveToHot(p, "21", "如家酒店", "北京");
 		MY_HOT.saveToHot(p, "83", "北京", "上海");
-		Activity hot = start(MyhotActivity.class, "hot_type", "21", 0);
+		Activity hot = open(centre(), R.id.layout_myhotel);
 		assertEquals(1, rows(hot));
 		assertEquals("如家酒店-北京", text(row(hot, 0), R.id.traininfo));
 
@@ -230,8 +334,7 @@ public class UserCentreTest extends TestEnv {
 
 	@Test
 	public void aboutShowsTheSectionsOfItsPage() {
-		Intent i = new Intent().putExtra("filename", "about_info.txt");
-		Activity about = Robolectric.buildActivity(UserAboutActivity.class, i).setup().get();
+		Activity about = open(centre(), R.id.layout_about);
 		assertEquals("服务说明", ((TextView) about.findViewById(R.id.title1)).getText().toString());
 		assertTrue(((TextView) about.findViewById(R.id.text4)).getText().toString().contains("400-617-1717"));
 		assertEquals(View.VISIBLE, about.findViewById(R.id.layout4).getVisibility());
