@@ -54,9 +54,9 @@ public class UserAboutActivity extends ParentActivity {
 			Bundle myBundle = intent.getExtras();
 			filename = myBundle.getString("filename");
 
-			// The two-argument callUserAbout puts no "title" extra, so this overwrites the default
-			// with null and the version row below is then not added.
-			maintitle = myBundle.getString("title");
+			// The two-argument callUserAbout puts no "title" extra, so the default stays and the
+			// version row below is then not added.
+			maintitle = myBundle.getString("title", maintitle);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -241,6 +241,7 @@ public class UserCreditcardAddActivity extends ParentActivity{
 			}
 		});
 
+		getCardTypeList();
 	}
 
 	/**

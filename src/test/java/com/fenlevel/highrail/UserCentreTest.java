@@ -157,6 +157,10 @@ public class UserCentreTest extends TestEnv {
 	public void creditCardsAddVerifyEditPickDelete() throws Exception {
 		Activity list = open(centre(), R.id.layout_creditcard);
 		Activity add = open(list, R.id.btn_add);
+		// the issuers come from the server (it knows 22, the layout's own list has 23)
+		CodeSpinner issuer = (CodeSpinner) add.findViewById(R.id.card_issuer);
+		waitFor(() -> issuer.getCount() == 22);
+		issuer.setCode("11");
 		fillCard(add, "4111111111111112");
 		click(add, R.id.cancel);
 		waitFor(() -> "无效的信用卡".equals(dialogText()));
@@ -168,16 +172,18 @@ public class UserCentreTest extends TestEnv {
 		assertEquals(STORED, shadowOf(add).getResultIntent().getStringExtra("cardid"));
 		back(add, list);
 		CREDITCARDINFO card = new CREDITCARDINFO((ParentActivity) list, "1=1");
-		assertEquals(STORED + "|***|2030|7|招商银行", card.getCREDITCARDNUMBER() + "|" + card.getVERIFYCODE() + "|"
+		assertEquals(STORED + "|***|2030|7|VISA", card.getCREDITCARDNUMBER() + "|" + card.getVERIFYCODE() + "|"
 				+ card.getEXPIREYEAR() + "|" + card.getEXPIREMONTH() + "|" + card.getCREDITCARDTYPENAME());
 		// the list and the edit screen show the first 8 digits only
-		assertTrue(text(row(list, 0), R.id.traininfo).startsWith("招商银行 41111111********\n张三"));
+		assertTrue(text(row(list, 0), R.id.traininfo).startsWith("VISA 41111111********\n张三"));
 
 		row(list, 0).performClick();
 		Activity edit = next(list);
 		assertEquals("41111111********", ((EditText) edit.findViewById(R.id.card_id)).getText().toString());
 		assertFalse(edit.findViewById(R.id.card_id).isEnabled());
 		assertFalse(edit.findViewById(R.id.cancel).isEnabled());
+		CodeSpinner issuer2 = (CodeSpinner) edit.findViewById(R.id.card_issuer);
+		waitFor(() -> "VISA".equals(issuer2.getName()));
 		type(edit, R.id.cardholder, "李四");
 		click(edit, R.id.sure);
 		back(edit, list);
@@ -335,6 +341,7 @@ public class UserCentreTest extends TestEnv {
 	@Test
 	public void aboutShowsTheSectionsOfItsPage() {
 		Activity about = open(centre(), R.id.layout_about);
+		assertEquals("-关于-", about.getTitle().toString());
 		assertEquals("服务说明", ((TextView) about.findViewById(R.id.title1)).getText().toString());
 		assertTrue(((TextView) about.findViewById(R.id.text4)).getText().toString().contains("400-617-1717"));
 		assertEquals(View.VISIBLE, about.findViewById(R.id.layout4).getVisibility());
