@@ -192,6 +192,11 @@ public final class HotelService implements StubServer.Area {
 		return best == Double.MAX_VALUE ? any : best;
 	}
 
+	/** Star code 0 is any, 2 is two stars or fewer, others exactly that many stars. */
+	static boolean stars(int code, int star) {
+		return code == 0 || (code == 2 ? star <= 2 : star == code);
+	}
+
 	static Object list(JsonObject q) throws ELong.Fail {
 		long in = day(q, "CheckInDate"), out = day(q, "CheckOutDate");
 		String city = str(q, "CityName"), name = str(q, "HotelName"), area = str(q, "AreaName");
@@ -206,7 +211,7 @@ public final class HotelService implements StubServer.Area {
 			double price = lowest(h, in, out);
 			if ((positioning && d > radius) || (!city.isEmpty() && !city.equals(f[2]))
 					|| (!name.isEmpty() && !f[3].contains(name)) || (!area.isEmpty() && !area.equals(f[6]) && !area.equals(f[7]))
-					|| price < low || (high > 0 && price > high) || (star != 0 && star != Integer.parseInt(f[4]))) {
+					|| price < low || (high > 0 && price > high) || !stars(star, Integer.parseInt(f[4]))) {
 				continue;
 			}
 			String bargain = "";

@@ -92,8 +92,9 @@ public class HotelOrderSubmitActivity extends ParentActivity {
 		// Lines 153 and 217 repeat this formula.
 		final double tprice = roomcount * myApp.curr_room.getTotalPrice();
 		total_price.setText("￥"+tprice);
-		// Pay type 0 selects the pay_type1 label; any other value selects pay_type2.
-		if(myApp.curr_room.getPayType()==0)
+		// Pay type 2 (online only) selects the pay_type2 label; pay at the hotel (1), either (3) or
+		// unset (0) selects pay_type1.
+		if(myApp.curr_room.getPayType()!=2)
 			pay_type.setText(getString(R.string.pay_type1));
 		else
 			pay_type.setText(getString(R.string.pay_type2));
