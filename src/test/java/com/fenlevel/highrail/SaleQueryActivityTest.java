@@ -1,0 +1,63 @@
+package com.fenlevel.highrail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.fenlevel.highrail.pub.MyApplication;
+import com.fenlevel.pub.MyLocate;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** T7: ticket sale agencies by province and city, and nearby on the map. */
+public class SaleQueryActivityTest extends TestEnv {
+	SaleQueryActivity act;
+
+	String waitHint(String start) throws Exception {
+		final TextView hint = (TextView) act.findViewById(R.id.trainhint);
+		waitFor(() -> hint.getText().toString().startsWith(start));
+		return hint.getText().toString();
+	}
+
+	@Test
+	public void agenciesByProvinceAndCity() throws Exception {
+		act = Robolectric.buildActivity(SaleQueryActivity.class).setup().get();
+		assertEquals("北京市北京共有2个火车票代售点", waitHint("北京市"));
+		Spinner sheng = (Spinner) act.findViewById(R.id.sheng);
+		assertEquals(5, sheng.getCount());
+
+		sheng.setSelection(2);// 广东省
+		assertEquals("广东省广州共有2个火车票代售点", waitHint("广东省"));
+		Spinner city = (Spinner) act.findViewById(R.id.city);
+		assertEquals("深圳", city.getItemAtPosition(1));
+		city.setSelection(1);
+		assertEquals("广东省深圳共有1个火车票代售点", waitHint("广东省深圳"));
+		ListView list = (ListView) act.findViewById(R.id.gridview);
+		TextView row = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.timeinfo);
+		assertEquals("地址:福田区华强北路1016号", row.getText().toString());
+	}
+
+	@Test
+	public void nearbyOpensTheMapSearch() throws Exception {
+		act = Robolectric.buildActivity(SaleQueryActivity.class).setup().get();
+		MyLocate locate = new MyLocate(act);
+		Location loc = new Location(LocationManager.GPS_PROVIDER);
+		loc.setLatitude(39.9);
+		loc.setLongitude(116.4);
+		locate.onLocationChanged(loc);
+		MyApplication.myApp.mylocate = locate;
+		act.findViewById(R.id.btn_query_nearby).performClick();
+		Intent map = shadowOf(act).getNextStartedActivity();
+		assertTrue(map.getComponent().getClassName().endsWith("BaiduMapView"));
+		assertEquals("火车票代售点", map.getStringExtra("remark"));
+		assertEquals(39.9, map.getDoubleExtra("latitude", 0), 1e-9);
+	}
+}
