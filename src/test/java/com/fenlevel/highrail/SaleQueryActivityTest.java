@@ -15,7 +15,6 @@ import com.fenlevel.highrail.pub.MyApplication;
 import com.fenlevel.pub.MyLocate;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** T7: ticket sale agencies by province and city, and nearby on the map. */
 public class SaleQueryActivityTest extends TestEnv {
@@ -29,7 +28,7 @@ public class SaleQueryActivityTest extends TestEnv {
 
 	@Test
 	public void agenciesByProvinceAndCity() throws Exception {
-		act = Robolectric.buildActivity(SaleQueryActivity.class).setup().get();
+		act = Go.open(Go.home(), R.id.btn_train_sale, SaleQueryActivity.class);
 		assertEquals("北京市北京共有2个火车票代售点", waitHint("北京市"));
 		Spinner sheng = (Spinner) act.findViewById(R.id.sheng);
 		assertEquals(5, sheng.getCount());
@@ -47,7 +46,7 @@ public class SaleQueryActivityTest extends TestEnv {
 
 	@Test
 	public void nearbyOpensTheMapSearch() throws Exception {
-		act = Robolectric.buildActivity(SaleQueryActivity.class).setup().get();
+		act = Go.open(Go.home(), R.id.btn_train_sale, SaleQueryActivity.class);
 		MyLocate locate = new MyLocate(act);
 		Location loc = new Location(LocationManager.GPS_PROVIDER);
 		loc.setLatitude(39.9);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.fenlevel.pub.CodeSpinner;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** T6: train running status at a station. */
@@ -33,7 +32,8 @@ public class TimeQueryActivityTest extends TestEnv {
 
 	@Test
 	public void arrivalAndDepartureAtAStation() throws Exception {
-		act = Robolectric.buildActivity(TimeQueryActivity.class).setup().get();
+		act = Go.open(Go.open(Go.home(), R.id.btn_train_query, TrainTimeQueryActivity.class), R.id.btn_train_dynamic,
+				TimeQueryActivity.class);
 		String s = ask("济南", "g1");
 		assertTrue(s, s.matches("G1次列车(预计|已于)\\d{4}-\\d\\d-\\d\\d 10:22到达济南西站\n列车.+"));
 		((CodeSpinner) act.findViewById(R.id.querytype)).setCode("2");
@@ -43,7 +43,7 @@ public class TimeQueryActivityTest extends TestEnv {
 
 	@Test
 	public void emptyFieldsAndUnknownTrainAreRefused() throws Exception {
-		act = Robolectric.buildActivity(TimeQueryActivity.class).setup().get();
+		act = Go.start(TimeQueryActivity.class, null);
 		ask("", "G1");
 		assertEquals("请输入车站名称", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		ask("济南", "");
