@@ -1,7 +1,7 @@
 package com.fenlevel.highrail.elong.pojo;
 
 /**
- * One stop of a train (element of GetStopTimesResp.StopTimeList); times are "HH:mm", "" at the first and last stop.
+ * One stop of a train (element of GetStopTimesResp.StopTimeList); times are "HH:mm", "----" where there is none (first and last stop).
  */
 public class StopTime {
 	/** 车站 */
