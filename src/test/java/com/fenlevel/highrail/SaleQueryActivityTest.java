@@ -2,6 +2,8 @@ package com.fenlevel.highrail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.fenlevel.highrail.TrainTimeQueryActivityTest.home;
+import static com.fenlevel.highrail.TrainTimeQueryActivityTest.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,7 +30,7 @@ public class SaleQueryActivityTest extends TestEnv {
 
 	@Test
 	public void agenciesByProvinceAndCity() throws Exception {
-		act = Go.open(Go.home(), R.id.btn_train_sale, SaleQueryActivity.class);
+		act = open(home(), R.id.btn_train_sale, SaleQueryActivity.class);
 		assertEquals("北京市北京共有2个火车票代售点", waitHint("北京市"));
 		Spinner sheng = (Spinner) act.findViewById(R.id.sheng);
 		assertEquals(5, sheng.getCount());
@@ -46,7 +48,7 @@ public class SaleQueryActivityTest extends TestEnv {
 
 	@Test
 	public void nearbyOpensTheMapSearch() throws Exception {
-		act = Go.open(Go.home(), R.id.btn_train_sale, SaleQueryActivity.class);
+		act = open(home(), R.id.btn_train_sale, SaleQueryActivity.class);
 		MyLocate locate = new MyLocate(act);
 		Location loc = new Location(LocationManager.GPS_PROVIDER);
 		loc.setLatitude(39.9);

@@ -2,6 +2,8 @@ package com.fenlevel.highrail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.fenlevel.highrail.TrainTimeQueryActivityTest.home;
+import static com.fenlevel.highrail.TrainTimeQueryActivityTest.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.fenlevel.pub.CodeSpinner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** T6: train running status at a station. */
@@ -32,7 +35,7 @@ public class TimeQueryActivityTest extends TestEnv {
 
 	@Test
 	public void arrivalAndDepartureAtAStation() throws Exception {
-		act = Go.open(Go.open(Go.home(), R.id.btn_train_query, TrainTimeQueryActivity.class), R.id.btn_train_dynamic,
+		act = open(open(home(), R.id.btn_train_query, TrainTimeQueryActivity.class), R.id.btn_train_dynamic,
 				TimeQueryActivity.class);
 		String s = ask("济南", "g1");
 		assertTrue(s, s.matches("G1次列车(预计|已于)\\d{4}-\\d\\d-\\d\\d 10:22到达济南西站\n列车.+"));
@@ -43,7 +46,7 @@ public class TimeQueryActivityTest extends TestEnv {
 
 	@Test
 	public void emptyFieldsAndUnknownTrainAreRefused() throws Exception {
-		act = Go.start(TimeQueryActivity.class, null);
+		act = Robolectric.buildActivity(TimeQueryActivity.class).setup().get();
 		ask("", "G1");
 		assertEquals("请输入车站名称", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		ask("济南", "");

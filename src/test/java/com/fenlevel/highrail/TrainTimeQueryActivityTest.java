@@ -36,9 +36,22 @@ import java.util.Locale;
 public class TrainTimeQueryActivityTest extends TestEnv {
 	TrainTimeQueryActivity act;
 
+	/** The home screen as the launcher starts it. */
+	static MainActivity home() {
+		return Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+	}
+
+	/** Taps id on from and opens the screen c that it starts. */
+	static <T extends Activity> T open(Activity from, int id, Class<T> c) {
+		from.findViewById(id).performClick();
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(c.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(c, next).setup().get();
+	}
+
 	/** The query screen from the home screen: 1 timetable, 2 tickets left. */
 	void open(int timeorticket) {
-		act = Go.open(Go.home(), timeorticket == 1 ? R.id.btn_train_query : R.id.btn_ticket_query,
+		act = open(home(), timeorticket == 1 ? R.id.btn_train_query : R.id.btn_ticket_query,
 				TrainTimeQueryActivity.class);
 	}
 
@@ -182,9 +195,10 @@ public class TrainTimeQueryActivityTest extends TestEnv {
 				&& view.getDataString().contains("date=" + day(0)));
 
 		// the user centre's train-order row opens the same page, in the app
-		Activity user = Go.open(Go.home(), R.id.btn_user, UserActivity.class);
+		Activity user = open(home(), R.id.btn_user, UserActivity.class);
 		user.findViewById(R.id.layout_trainorder).performClick();
-		Intent web = Go.next(user, EaSou.class);
+		Intent web = shadowOf(user).getNextStartedActivity();
+		assertEquals(EaSou.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("url").startsWith("https://kyfw.12306.cn/"));
 	}
 
@@ -196,7 +210,7 @@ public class TrainTimeQueryActivityTest extends TestEnv {
 		Intent pick = shadowOf(act).getNextStartedActivity();
 		assertEquals("railway_cities.txt", pick.getStringExtra("filename"));
 		assertEquals("83", pick.getStringExtra("hot_type"));
-		CommonCitySelectActivity picker = Go.start(CommonCitySelectActivity.class, pick);
+		CommonCitySelectActivity picker = Robolectric.buildActivity(CommonCitySelectActivity.class, pick).setup().get();
 		ListView list = (ListView) picker.findViewById(R.id.city_select_list);
 		assertEquals(Arrays.asList("[最近]", "北京 - 上海", "[热门城市]"),
 				Arrays.asList(list.getItemAtPosition(0), list.getItemAtPosition(1), list.getItemAtPosition(2)));
@@ -231,9 +245,9 @@ public class TrainTimeQueryActivityTest extends TestEnv {
 		Location loc = new Location(LocationManager.NETWORK_PROVIDER);
 		locate.onLocationChanged(loc);
 		waitFor(() -> "武汉".equals(locate.getCityName()));
-		MainActivity home = Go.home();
+		MainActivity home = home();
 		MyApplication.myApp.mylocate = locate;
-		act = Go.open(home, R.id.btn_train_query, TrainTimeQueryActivity.class);
+		act = open(home, R.id.btn_train_query, TrainTimeQueryActivity.class);
 		assertEquals("武汉", text(act, R.id.departstation));
 		assertEquals("武汉", text(act, R.id.station));
 		assertEquals(day(0) + "(今天)", text(act, R.id.traindate));
