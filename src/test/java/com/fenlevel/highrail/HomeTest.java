@@ -31,13 +31,13 @@ import com.umeng.analytics.MobclickAgent;
 /** The home screen's jobs (issue 3), through MainActivity as the launcher starts it. */
 public class HomeTest extends TestEnv {
 	@After
-	public void noUpdate() {
+	public void noUpdate() throws Exception {
 		for (String k : new String[] { "new_vercode", "update_info", "update_url" })
 			System.clearProperty("umeng." + k);
 	}
 
 	@Test
-	public void buttonsOpenTheirScreens() {
+	public void buttonsOpenTheirScreens() throws Exception {
 		MainActivity home = home();
 		int[] ids = { R.id.btn_train_query, R.id.btn_ticket_query, R.id.btn_train_sale, R.id.btn_flight_query,
 				R.id.btn_hotel_query, R.id.btn_scenery, R.id.btn_groupon, R.id.btn_user, R.id.btn_info, R.id.btn_more };
@@ -57,7 +57,7 @@ public class HomeTest extends TestEnv {
 	}
 
 	@Test
-	public void firstStartOffersTheShortcutOnce() {
+	public void firstStartOffersTheShortcutOnce() throws Exception {
 		start(MainActivity.class, null);
 		assertEquals("是否添加快捷方式?", msg());
 		ok();
@@ -84,7 +84,7 @@ public class HomeTest extends TestEnv {
 	}
 
 	@Test
-	public void onlineNoticeIsPostedAndOpensTheApp() {
+	public void onlineNoticeIsPostedAndOpensTheApp() throws Exception {
 		home();
 		NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
 		List<Notification> all = shadowOf(nm).getAllNotifications();
@@ -115,7 +115,7 @@ public class HomeTest extends TestEnv {
 	}
 
 	@Test
-	public void missingSdCardIsWarned() {
+	public void missingSdCardIsWarned() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		start(MainActivity.class, null);
 		assertEquals("检测到SDCARD不可用，可能会影响某些功能的正常使用！", msg());
@@ -126,7 +126,7 @@ public class HomeTest extends TestEnv {
 	}
 
 	@Test
-	public void backAsksBeforeLeaving() {
+	public void backAsksBeforeLeaving() throws Exception {
 		MainActivity home = home();
 		assertFalse(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals("确定要退出高铁时代吗？", msg());

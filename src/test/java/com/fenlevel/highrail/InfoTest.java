@@ -12,7 +12,8 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.ComponentName;
@@ -22,7 +23,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.hardware.Sensor;
-import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -40,7 +40,6 @@ import com.fenlevel.pub.PC_SYS_CONFIG;
 import com.tencent.appwallsdk.QQAppWallSDK;
 
 /** The info screen's jobs (issue 9), each from the home screen. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InfoTest extends TestEnv {
 	static final String MAPS = "/sdcard/fenlevel/highrail/metromap/";
 
@@ -58,7 +57,7 @@ public class InfoTest extends TestEnv {
 	}
 
 	@Test
-	public void travelSearchOpensThePlaceAndKeepsIt() {
+	public void travelSearchOpensThePlaceAndKeepsIt() throws Exception {
 		InfoMainActivity info = info();
 		info.findViewById(R.id.btn_query).performClick();
 		assertEquals("请输入目的地地名或景点", msg());
@@ -70,7 +69,7 @@ public class InfoTest extends TestEnv {
 	}
 
 	@Test
-	public void myLocationNeedsAFix() {
+	public void myLocationNeedsAFix() throws Exception {
 		info().findViewById(R.id.btn_mylocate).performClick();
 		assertEquals("未能定位您的位置，请稍候再试", msg());
 		located();
@@ -82,7 +81,7 @@ public class InfoTest extends TestEnv {
 	}
 
 	@Test
-	public void nearbySearchListsPlacesWithDistances() {
+	public void nearbySearchListsPlacesWithDistances() throws Exception {
 		located();
 		InfoMainActivity info = info();
 		TextView bank = info.findViewById(R.id.nearby3);
@@ -105,9 +104,16 @@ public class InfoTest extends TestEnv {
 		assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
 	}
 
-	@Test
-	public void metroMapIsDownloadedShownAndZoomed() {
+	/** Pictures as a device decodes them (native); ads off, as native decoding of their files needs java.io opened. */
+	static void nativePictures() {
+		PC_SYS_CONFIG.setConfValue(RuntimeEnvironment.getApplication(), "IF_REMOVEAD", "1");
 		rm(MAPS);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void metroMapIsDownloadedShownAndZoomed() throws Exception {
+		nativePictures();
 		InfoMainActivity info = info();
 		((CodeSpinner) info.findViewById(R.id.metrocity)).setCode("shenzhen");
 		info.findViewById(R.id.query).performClick();
@@ -137,8 +143,9 @@ public class InfoTest extends TestEnv {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void brokenOrMissingMetroFilesAreRefused() throws Exception {
-		rm(MAPS);
+		nativePictures();
 		new File(MAPS).mkdirs();
 		FileOutputStream out = new FileOutputStream(MAPS + "beijing.jia");
 		out.write("not a picture".getBytes());
@@ -180,19 +187,19 @@ public class InfoTest extends TestEnv {
 	}
 
 	@Test
-	public void compassDialFollowsTheOrientationSensor() {
+	public void compassDialFollowsTheOrientationSensor() throws Exception {
 		SensorManager sm = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
-		shadowOf(sm).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+		Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+		shadowOf(sm).addSensor(orientation);
 		Compass compass = open(info(), R.id.btn_compass, Compass.class);
-		SensorEvent e = ShadowSensorManager.createSensorEvent(3, Sensor.TYPE_ORIENTATION);
-		e.values[0] = 90f;
-		shadowOf(sm).sendSensorEventToListeners(e);
+		shadowOf(sm).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder().setSensor(orientation).setValues(new float[] { 90f, 0, 0 }).build());
 		assertEquals(-90f, compass.findViewById(R.id.image1).getRotation(), 0);
 		assertEquals("指南针 90°", compass.getTitle().toString());
 	}
 
 	@Test
-	public void appRowsDownloadOrOpenTheApp() {
+	public void appRowsDownloadOrOpenTheApp() throws Exception {
 		rm("/sdcard/fenlevel/andreader.apk");
 		InfoMainActivity info = info();
 		assertEquals(View.GONE, info.findViewById(R.id.qq).getVisibility());
@@ -223,7 +230,7 @@ public class InfoTest extends TestEnv {
 	}
 
 	@Test
-	public void webSearchAndPartnerLinks() {
+	public void webSearchAndPartnerLinks() throws Exception {
 		InfoMainActivity info = info();
 		info.findViewById(R.id.more).performClick();
 		Intent web = next(info, EaSou.class);

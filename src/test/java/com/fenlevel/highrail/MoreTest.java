@@ -35,7 +35,7 @@ public class MoreTest extends TestEnv {
 	static final String APPS = "http://www.umeng.com/uploads/apps/";
 
 	@After
-	public void noUpdate() {
+	public void noUpdate() throws Exception {
 		for (String k : new String[] { "new_vercode", "update_info", "update_url", "noad_url" })
 			System.clearProperty("umeng." + k);
 	}
@@ -45,7 +45,7 @@ public class MoreTest extends TestEnv {
 	}
 
 	@Test
-	public void settingsAreStoredAndUsedByTheForms() {
+	public void settingsAreStoredAndUsedByTheForms() throws Exception {
 		MoreActivity more = more();
 		SetupActivity setup = open(more, R.id.setup, SetupActivity.class);
 		assertTrue(more.isFinishing());
@@ -69,7 +69,7 @@ public class MoreTest extends TestEnv {
 	}
 
 	@Test
-	public void helpAndAboutShowTheirSections() {
+	public void helpAndAboutShowTheirSections() throws Exception {
 		UserAboutActivity help = open(more(), R.id.help, UserAboutActivity.class);
 		assertEquals("帮助", help.getTitle().toString());
 		assertEquals("列车时刻", ((TextView) help.findViewById(R.id.title1)).getText().toString());
@@ -80,7 +80,7 @@ public class MoreTest extends TestEnv {
 	}
 
 	@Test
-	public void shareRateFeedbackAndFavourites() {
+	public void shareRateFeedbackAndFavourites() throws Exception {
 		MoreActivity more = more();
 		more.findViewById(R.id.share).performClick();
 		Intent chooser = shadowOf(more).getNextStartedActivity();

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 
 //可缩放、可拖动的图片视图(地铁线路图);轻点一下显示或隐藏标题栏
@@ -21,7 +22,12 @@ public class ViewScroll extends View {
 
 	public ViewScroll(Context context, String imagePath, LinearLayout titleLayout) throws IOException {
 		super(context);
-		bitmap = BitmapFactory.decodeFile(imagePath);
+		FileInputStream in = new FileInputStream(imagePath);
+		try {
+			bitmap = BitmapFactory.decodeStream(in);
+		} finally {
+			in.close();
+		}
 		if (bitmap == null)
 			throw new IOException("图片文件不正确:" + imagePath);
 		this.titleLayout = titleLayout;
