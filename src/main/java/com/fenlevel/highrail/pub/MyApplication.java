@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.baidu.mapapi.BMapManager;
+import com.fenlevel.highrail.elong.pojo.CreateGrouponOrder;
 import com.fenlevel.highrail.elong.pojo.FlightItem;
 import com.fenlevel.highrail.elong.pojo.HotelItem;
 import com.fenlevel.highrail.elong.pojo.RoomType;
+import com.fenlevel.highrail.tongcheng.pojo.Scenery;
 import com.fenlevel.highrail.tongcheng.pojo.TicketType;
 import com.fenlevel.pub.AdInfo;
 import com.fenlevel.pub.DbAdapter;
@@ -55,7 +57,10 @@ public class MyApplication extends Application implements DbInterface {
 	// 酒店
 	public HotelItem curr_hotel;
 	public RoomType curr_room;
+	// 团购
+	public CreateGrouponOrder GrouponOrder;
 	// 景点
+	public Scenery scenery;
 	public TicketType ticketType;
 
 	@Override
