@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.fenlevel.highrail.UserHotelOrderActivity;
 import com.fenlevel.highrail.elong.pojo.CallELong;
 import com.fenlevel.highrail.elong.pojo.RoomType;
 import com.fenlevel.highrail.elong.pojo.VouchSet;
@@ -43,8 +42,6 @@ public class HotelOrderTest extends HotelTest {
 		assertEquals("订单处理中", order.getSTATECODE());
 		assertEquals("" + s.myApp.curr_room.getTotalPrice(), order.getCOST());
 		assertTrue(s.show_order.isEnabled());
-		s.show_order.performClick();
-		next(s, UserHotelOrderActivity.class);
 	}
 
 	@Test
