@@ -36,8 +36,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.MapView;
+import com.baidu.mapapi.OverlayItem;
 import com.fenlevel.pub.BaiduMapView;
 import com.fenlevel.pub.CodeSpinner;
+import com.fenlevel.pub.OverItemT;
 import com.fenlevel.pub.PC_SYS_CONFIG;
 import com.tencent.appwallsdk.QQAppWallSDK;
 
@@ -77,9 +80,11 @@ public class InfoTest extends TestEnv {
 		located();
 		InfoMainActivity info = info();
 		info.findViewById(R.id.btn_mylocate).performClick();
-		Intent map = next(info, BaiduMapView.class);
-		assertEquals("我的位置", map.getStringExtra("remark"));
-		assertEquals(39.9079, map.getDoubleExtra("latitude", 0), 1e-6);
+		BaiduMapView map = start(BaiduMapView.class, next(info, BaiduMapView.class));
+		OverlayItem mark = ((OverItemT) ((MapView) map.findViewById(R.id.bmapView)).getOverlays().get(0)).getItem(0);
+		assertEquals("我的位置", mark.getTitle());
+		assertEquals(39907900, mark.getPoint().getLatitudeE6(), 1);
+		assertEquals(116400000, mark.getPoint().getLongitudeE6(), 1);
 	}
 
 	@Test

@@ -53,7 +53,7 @@ public class SceneryActivity extends ParentActivity {
 								.WMsgDlg(SceneryActivity.this,
 										"您好，同程网系统升级中，请稍候再试，给您带来的不便深感抱歉！");
 					} else {
-						Android.WMsgDlg(SceneryActivity.this, "景点查询无数据！");
+						Android.WMsgDlg(SceneryActivity.this, "酒店查询无数据！");
 					}
 				} else {
 					hint_hotel_count.setText(listadapter.getCount() + "个/共"

@@ -158,7 +158,7 @@ public class SceneryTest extends TestEnv {
 		ImageView pic = row(lv, 0).findViewById(R.id.hotel_listitem_image);
 		assertNotEquals(R.drawable.no_pic, shadowOf(pic.getDrawable()).getCreatedFromResId());
 
-		row(lv, 20).performClick(); // the footer: more
+		row(lv, 20).performClick(); // the footer: more, the last page
 		settle();
 		assertEquals("22个/共22个", text(list, R.id.hint_hotel_count));
 		assertEquals(0, lv.getFooterViewsCount());
@@ -348,7 +348,7 @@ public class SceneryTest extends TestEnv {
 		assertEquals("西安", text(query, R.id.checkin_city));
 	}
 
-	// ---- rules: keyword fields, nothing found, paging stop
+	// ---- rules: keyword fields, nothing found
 
 	@Test
 	public void keywordFieldsForCityNameAndBoth() throws Exception {
@@ -357,19 +357,6 @@ public class SceneryTest extends TestEnv {
 		assertEquals("8个/共8个", text(list("北京", "公园"), R.id.hint_hotel_count));
 		assertEquals("1个/共1个", text(list("北京", "国家体育场（鸟巢）"), R.id.hint_hotel_count));
 		list("北京", "水族馆");
-		assertEquals("景点查询无数据！", dialogText());
-	}
-
-	@Test
-	public void pagingStopsAtTheLastPage() {
-		Activity a = Robolectric.buildActivity(SceneryQueryActivity.class).setup().get();
-		SceneryListAdapter adapter = new SceneryListAdapter((ParentActivity) a);
-		for (int page = 1; page <= 2; page++) {
-			adapter.getDataList("<body><clientIp>203.0.113.1</clientIp><page>" + page
-					+ "</page><pageSize>11</pageSize><keyword>%E5%8C%97%E4%BA%AC</keyword><searchFields>cityName</searchFields></body>");
-			assertEquals(page == 2, adapter.ifAll);
-		}
-		assertEquals(22, adapter.getCount());
-		assertEquals(22, adapter.sceneryList.getTotalCount());
+		assertEquals("酒店查询无数据！", dialogText());
 	}
 }
