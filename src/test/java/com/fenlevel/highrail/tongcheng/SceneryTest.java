@@ -245,9 +245,9 @@ public class SceneryTest extends TestEnv {
 		Matcher m = Pattern.compile("订单号为：(\\d+)").matcher(submit(order));
 		assertTrue(m.find());
 		String no = m.group(1);
-		assertEquals("2001|西湖|游船票|50|李四|13900139000|张三|13800138000|3|30.248603|120.155108",
-				((ParentActivity) order).getDbAdapter().queryOneReturn("select A1||'|'||A2||'|'||A3||'|'||A4||'|'||A5||'|'||A6"
-						+ "||'|'||A7||'|'||A8||'|'||A10||'|'||A11||'|'||A12 from COMMORDER where ORDER_TYPE='scenery' and ORDERNO='" + no + "'"));
+		assertEquals(no + "|2001|西湖|游船票|50|李四|13900139000|张三|13800138000|3|30.248603|120.155108",
+				((ParentActivity) order).getDbAdapter().queryOneReturn("select ORDERNO||'|'||A1||'|'||A2||'|'||A3||'|'||A4||'|'||A5"
+						+ "||'|'||A6||'|'||A7||'|'||A8||'|'||A10||'|'||A11||'|'||A12 from COMMORDER where ORDER_TYPE='scenery'"));
 		assertFalse(order.findViewById(R.id.sure).isEnabled());
 
 		Activity mine = tap(order, R.id.show_order);
