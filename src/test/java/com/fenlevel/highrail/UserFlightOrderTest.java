@@ -28,8 +28,8 @@ public class UserFlightOrderTest extends TestEnv {
 	public void ordersListRefreshTheirStateAndOpenTheDetail() throws Exception {
 		FlightOrderSubmitActivity submit = FlightOrderTest.book(true, "1111");
 		submit.findViewById(R.id.show_order).performClick();
-		UserFlightOrderActivity orders = Robolectric.buildActivity(UserFlightOrderActivity.class,
-				shadowOf(submit).getNextStartedActivity()).setup().get();
+		Go.next(submit, UserFlightOrderActivity.class);
+		UserFlightOrderActivity orders = Go.open(Go.start(UserActivity.class, null), R.id.layout_flightorder, UserFlightOrderActivity.class);
 		assertEquals("共有 1 条订单记录", text(orders, R.id.trainhint));
 		View row = orders.listadapter.getView(0, null, orders.gridview);
 		// MU5138 M 680 and HO1251 R 500, each with 190 taxes, for two passengers

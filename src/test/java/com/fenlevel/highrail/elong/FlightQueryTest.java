@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -13,6 +15,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +26,9 @@ import com.fenlevel.highrail.FlightDynActivity;
 import com.fenlevel.highrail.R;
 import com.fenlevel.highrail.TestEnv;
 import com.fenlevel.highrail.pub.CommonCitySelectActivity;
+import com.fenlevel.highrail.pub.MyApplication;
 import com.fenlevel.highrail.pub.TicketInfo;
+import com.fenlevel.pub.MyLocate;
 import com.fenlevel.pub.PC_SYS_CONFIG;
 
 /** Flight search (one way, round trip), flight status and the query screen's defaults. */
@@ -158,27 +165,60 @@ public class FlightQueryTest extends TestEnv {
 		TicketInfo t = ((com.fenlevel.highrail.FlightDynListAdapter) rows.getAdapter()).traintimeList.get(0);
 		assertEquals("中国国航 CA1501 首都机场T3-虹桥机场 08:30-10:40", t.getTrain_type() + " " + t.getTrain_number() + " "
 				+ t.getDeparture_station() + "-" + t.getArrival_station() + " " + t.getDeparture_time() + "-" + t.getArrival_time());
-		// today's state follows from the clock: before 08:30 nothing has happened, after 12:00 it has landed
-		String now = new SimpleDateFormat("HH:mm").format(new java.util.Date());
-		if (now.compareTo("08:30") < 0) {
-			assertTrue(t.getA3().matches("计划|延误") && t.getA1().equals("--"));
-		} else if (now.compareTo("12:00") >= 0) {
-			assertTrue(t.getA3().equals("到达") && t.getA1().compareTo("08:30") >= 0 && t.getA2().compareTo("10:40") >= 0);
-		}
 
+		// by cities: today's flights, each in the state its times and the time of the request give
 		q.flightnum.setText("");
-		q.checkin_city2.setText("广州");
-		q.checkout_city2.setText("成都");
+		q.checkin_city2.setText("北京");
+		q.checkout_city2.setText("上海");
+		int before = minute();
 		q.query_dyn.performClick();
 		dyn = Robolectric.buildActivity(FlightDynActivity.class, next(q)).setup().get();
 		ListView rows2 = dyn.findViewById(R.id.gridview);
 		waitFor(() -> rows2.getAdapter() != null);
-		assertEquals("广州-成都共有1个航班动态信息", text(dyn, R.id.trainhint));
+		int after = minute(), day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+		// FM9108 flies Monday to Friday only
+		int n = day == Calendar.SATURDAY || day == Calendar.SUNDAY ? 4 : 5, known = 0;
+		assertEquals("北京-上海共有" + n + "个航班动态信息", text(dyn, R.id.trainhint));
+		for (TicketInfo f : ((com.fenlevel.highrail.FlightDynListAdapter) rows2.getAdapter()).traintimeList) {
+			int plan = minute(f.getDeparture_time()), delay = f.getA1().equals("--") ? -1 : minute(f.getA1()) - plan;
+			if (after < plan) { // not yet departed
+				assertTrue(f.getA3().matches("计划|延误") && delay < 0 && f.getA2().equals("--"));
+				known++;
+			} else if (!f.getArrival_time().startsWith("次日") && before >= minute(f.getArrival_time()) + 50) {
+				// landed: the server delays a flight by 0, 20 or 50 minutes, both ends alike
+				assertEquals(f.getTrain_number(), "到达", f.getA3());
+				assertTrue(delay == 0 || delay == 20 || delay == 50);
+				assertEquals(minute(f.getArrival_time()) + delay, minute(f.getA2()));
+				known++;
+			}
+		}
+		// whatever the time of day, some flight of the pair is either still to leave or has landed
+		assertTrue(known > 0);
+	}
+
+	static int minute() {
+		Calendar c = Calendar.getInstance();
+		return c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+	}
+
+	static int minute(String hhmm) {
+		return Integer.parseInt(hhmm.substring(0, 2)) * 60 + Integer.parseInt(hhmm.substring(3, 5));
 	}
 
 	@Test
 	public void defaultsRecentRoutesPickerAndSwap() throws Exception {
-		FlightQueryActivity q = query("北京", "上海");
+		// by default ('2') the departure is the located city, the date tomorrow
+		MyLocate here = new MyLocate(MyApplication.myApp);
+		Address addr = new Address(Locale.CHINA);
+		addr.setLocality("广州市");
+		shadowOf(here.geocoder).setFromLocation(Arrays.asList(addr));
+		here.onLocationChanged(new Location(LocationManager.NETWORK_PROVIDER));
+		waitFor(() -> "广州".equals(here.getCityName()));
+		MyApplication.myApp.mylocate = here;
+		FlightQueryActivity q = Robolectric.buildActivity(FlightQueryActivity.class).setup().get();
+		assertEquals("广州|广州|", text(q, R.id.checkin_city) + "|" + text(q, R.id.checkin_city2) + "|" + text(q, R.id.checkout_city));
+		q.checkin_city.setText("北京");
+		q.checkout_city.setText("上海");
 		assertEquals(tomorrow("yyyy-MM-dd") + "(明天)", q.leave_date.getText().toString());
 		q.findViewById(R.id.btn_change).performClick();
 		assertEquals("上海", q.checkin_city.getText().toString());
