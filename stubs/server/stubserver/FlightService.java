@@ -1,5 +1,10 @@
 package stubserver;
 
+import static stubserver.HotelService.midnight;
+import static stubserver.HotelService.minutes;
+import static stubserver.HotelService.num;
+import static stubserver.HotelService.str;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -75,32 +80,8 @@ public final class FlightService implements StubServer.Area {
 		}
 	}
 
-	static String str(JsonObject q, String key) {
-		JsonElement e = q.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
-	}
-
-	static double num(JsonObject q, String key) {
-		JsonElement e = q.get(key);
-		return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
-	}
-
-	static long midnight(long ms) {
-		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(ms);
-		c.set(Calendar.HOUR_OF_DAY, 0);
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		return c.getTimeInMillis();
-	}
-
 	static String city(String airport) {
 		return airports.get(airport)[2];
-	}
-
-	static int minutes(String hhmm) {
-		return Integer.parseInt(hhmm.substring(0, 2)) * 60 + Integer.parseInt(hhmm.substring(3, 5));
 	}
 
 	/** Whether flight f flies on the day starting at midnight day (days field: 1 Monday .. 7 Sunday). */
@@ -229,15 +210,6 @@ public final class FlightService implements StubServer.Area {
 		throw new ELong.Fail("没有该舱位的退改签规定：" + air + " " + tag);
 	}
 
-	static boolean luhn(String n) {
-		int s = 0;
-		for (int i = 0; i < n.length(); i++) {
-			int d = n.charAt(n.length() - 1 - i) - '0';
-			s += i % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
-		}
-		return s % 10 == 0;
-	}
-
 	static String decrypt(String base64) {
 		try {
 			return ELong.decrypt(base64);
@@ -300,7 +272,7 @@ public final class FlightService implements StubServer.Area {
 		}
 		JsonObject card = q.has("CreditCard") ? q.getAsJsonObject("CreditCard") : new JsonObject();
 		String number = decrypt(str(card, "CreditCardNumber"));
-		if (!number.matches("\\d{13,19}") || !luhn(number)) {
+		if (!MyElongCardService.luhn(number)) {
 			throw new ELong.Fail("信用卡卡号不正确");
 		}
 		if (!str(card, "VerifyCode").matches("\\d{3,4}")) {

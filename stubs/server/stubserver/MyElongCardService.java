@@ -48,17 +48,6 @@ public final class MyElongCardService implements StubServer.Area {
 
 	/** Digits only, 13 to 19 of them, and the Luhn sum divisible by 10. */
 	static boolean luhn(String no) {
-		if (!no.matches("\\d{13,19}")) {
-			return false;
-		}
-		int sum = 0;
-		for (int i = 0; i < no.length(); i++) {
-			int d = no.charAt(no.length() - 1 - i) - '0';
-			if (i % 2 == 1) {
-				d = d * 2 > 9 ? d * 2 - 9 : d * 2;
-			}
-			sum += d;
-		}
-		return sum % 10 == 0;
+		return no.matches("\\d{13,19}") && HotelService.luhn(no);
 	}
 }
