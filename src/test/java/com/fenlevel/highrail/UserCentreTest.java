@@ -343,8 +343,8 @@ public class UserCentreTest extends TestEnv {
 		Activity about = open(centre(), R.id.layout_about);
 		assertEquals("-关于-", about.getTitle().toString());
 		assertEquals("服务说明", ((TextView) about.findViewById(R.id.title1)).getText().toString());
-		assertTrue(((TextView) about.findViewById(R.id.text4)).getText().toString().contains("400-617-1717"));
-		assertEquals(View.VISIBLE, about.findViewById(R.id.layout4).getVisibility());
-		assertEquals(View.GONE, about.findViewById(R.id.layout5).getVisibility());
+		assertTrue(((TextView) about.findViewById(R.id.text3)).getText().toString().contains("只保存在本机"));
+		assertEquals(View.VISIBLE, about.findViewById(R.id.layout3).getVisibility());
+		assertEquals(View.GONE, about.findViewById(R.id.layout4).getVisibility());
 	}
 }

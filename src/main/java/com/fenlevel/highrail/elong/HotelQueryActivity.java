@@ -223,6 +223,7 @@ public class HotelQueryActivity extends ParentActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(HotelQueryActivity.this, UserAboutActivity.class);
+				intent.putExtra("filename", "about_info.txt");
 				startActivity(intent);
 			}
 		});
