@@ -63,6 +63,9 @@ public class HomeTest extends TestEnv {
 		ok();
 		Intent sc = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
 		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", sc.getAction());
+		assertEquals("高铁时代", sc.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+		assertEquals(MainActivity.class.getName(), ((Intent) sc.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT))
+				.getComponent().getClassName());
 		start(MainActivity.class, null);
 		assertEquals("", msg());
 	}

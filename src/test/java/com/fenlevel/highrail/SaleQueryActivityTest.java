@@ -1,12 +1,9 @@
 package com.fenlevel.highrail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static com.fenlevel.highrail.TrainTimeQueryActivityTest.home;
-import static com.fenlevel.highrail.TrainTimeQueryActivityTest.open;
-import static org.robolectric.Shadows.shadowOf;
+import static com.fenlevel.highrail.Go.home;
+import static com.fenlevel.highrail.Go.open;
 
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListView;
@@ -14,6 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fenlevel.highrail.pub.MyApplication;
+import com.fenlevel.pub.BaiduMapView;
 import com.fenlevel.pub.MyLocate;
 
 import org.junit.Test;
@@ -55,10 +53,10 @@ public class SaleQueryActivityTest extends TestEnv {
 		loc.setLongitude(116.4);
 		locate.onLocationChanged(loc);
 		MyApplication.myApp.mylocate = locate;
-		act.findViewById(R.id.btn_query_nearby).performClick();
-		Intent map = shadowOf(act).getNextStartedActivity();
-		assertTrue(map.getComponent().getClassName().endsWith("BaiduMapView"));
-		assertEquals("火车票代售点", map.getStringExtra("remark"));
-		assertEquals(39.9, map.getDoubleExtra("latitude", 0), 1e-9);
+		ListView list = (ListView) open(act, R.id.btn_query_nearby, BaiduMapView.class).findViewById(R.id.gridview);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(2, list.getAdapter().getCount());
+		TextView row = (TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1);
+		assertEquals("前门大街火车票代售点", row.getText().toString());
 	}
 }

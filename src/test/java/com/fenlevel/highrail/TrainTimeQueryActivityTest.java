@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenlevel.highrail.elong.HotelQueryActivity;
 import com.fenlevel.highrail.pub.CommonCitySelectActivity;
 import com.fenlevel.highrail.pub.MY_HOT;
 import com.fenlevel.highrail.pub.MyApplication;
@@ -36,22 +38,9 @@ import java.util.Locale;
 public class TrainTimeQueryActivityTest extends TestEnv {
 	TrainTimeQueryActivity act;
 
-	/** The home screen as the launcher starts it. */
-	static MainActivity home() {
-		return Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-	}
-
-	/** Taps id on from and opens the screen c that it starts. */
-	static <T extends Activity> T open(Activity from, int id, Class<T> c) {
-		from.findViewById(id).performClick();
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(c.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(c, next).setup().get();
-	}
-
 	/** The query screen from the home screen: 1 timetable, 2 tickets left. */
 	void open(int timeorticket) {
-		act = open(home(), timeorticket == 1 ? R.id.btn_train_query : R.id.btn_ticket_query,
+		act = Go.open(Go.home(), timeorticket == 1 ? R.id.btn_train_query : R.id.btn_ticket_query,
 				TrainTimeQueryActivity.class);
 	}
 
@@ -165,14 +154,10 @@ public class TrainTimeQueryActivityTest extends TestEnv {
 
 		tickets.findViewById(R.id.btn_train_telreservation).performClick();
 		assertEquals("tel:95105105", shadowOf(tickets).getNextStartedActivity().getDataString());
-		tickets.findViewById(R.id.btn_hotel_reservation).performClick();
-		Intent hotel = shadowOf(tickets).getNextStartedActivity();
-		assertEquals("com.fenlevel.highrail.elong.HotelQueryActivity", hotel.getComponent().getClassName());
-		assertEquals("上海", hotel.getStringExtra("city_name"));
-		tickets.findViewById(R.id.btn_train_reservation).performClick();
-		Intent web = shadowOf(tickets).getNextStartedActivity();
-		assertEquals(EaSou.class.getName(), web.getComponent().getClassName());
-		assertTrue(web.getStringExtra("url").endsWith("&date=" + day(1)));
+		assertEquals("上海", text(Go.open(tickets, R.id.btn_hotel_reservation, HotelQueryActivity.class), R.id.checkin_city));
+		WebView web = (WebView) Go.open(tickets, R.id.btn_train_reservation, EaSou.class).findViewById(R.id.webview);
+		assertEquals("https://kyfw.12306.cn/otn/leftTicket/init?linktypeid=dc&fs=%E5%8C%97%E4%BA%AC&ts=%E4%B8%8A%E6%B5%B7&date="
+				+ day(1), shadowOf(web).getLastLoadedUrl());
 
 		act.findViewById(R.id.query2).performClick();
 		set(R.id.departstation, "天津");
@@ -195,7 +180,7 @@ public class TrainTimeQueryActivityTest extends TestEnv {
 				&& view.getDataString().contains("date=" + day(0)));
 
 		// the user centre's train-order row opens the same page, in the app
-		Activity user = open(home(), R.id.btn_user, UserActivity.class);
+		Activity user = Go.open(Go.home(), R.id.btn_user, UserActivity.class);
 		user.findViewById(R.id.layout_trainorder).performClick();
 		Intent web = shadowOf(user).getNextStartedActivity();
 		assertEquals(EaSou.class.getName(), web.getComponent().getClassName());
@@ -245,9 +230,9 @@ public class TrainTimeQueryActivityTest extends TestEnv {
 		Location loc = new Location(LocationManager.NETWORK_PROVIDER);
 		locate.onLocationChanged(loc);
 		waitFor(() -> "武汉".equals(locate.getCityName()));
-		MainActivity home = home();
+		MainActivity home = Go.home();
 		MyApplication.myApp.mylocate = locate;
-		act = open(home, R.id.btn_train_query, TrainTimeQueryActivity.class);
+		act = Go.open(home, R.id.btn_train_query, TrainTimeQueryActivity.class);
 		assertEquals("武汉", text(act, R.id.departstation));
 		assertEquals("武汉", text(act, R.id.station));
 		assertEquals(day(0) + "(今天)", text(act, R.id.traindate));
