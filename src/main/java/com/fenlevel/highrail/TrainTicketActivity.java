@@ -8,14 +8,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fenlevel.highrail.elong.HotelQueryActivity;
 import com.fenlevel.highrail.pub.ParentActivity;
-import com.fenlevel.pub.Android;
-import com.fenlevel.pub.SrvProxy;
 import com.fenlevel.pub.wwpublic;
 
 /**
@@ -23,7 +18,6 @@ import com.fenlevel.pub.wwpublic;
  * hotel in the arrival city.
  */
 public class TrainTicketActivity extends ParentActivity {
-	ListView gridview;
 	TrainTimeListAdapter listadapter;
 	String traindate = "", departstation = "", arrivestation = "", departstationcode = "", arrivestationcode = "",
 			trainnum = "";
@@ -48,7 +42,6 @@ public class TrainTicketActivity extends ParentActivity {
 			e.printStackTrace();
 		}
 
-		gridview = (ListView) findViewById(R.id.gridview);
 		listadapter = new TrainTimeListAdapter(this, true);
 
 		((Button) findViewById(R.id.btn_train_reservation)).setOnClickListener(new View.OnClickListener() {
@@ -85,44 +78,24 @@ public class TrainTicketActivity extends ParentActivity {
 			switch (msg.what) {
 			case -1:// 显示余票信息
 				progress.dismiss();
-				TextView tv = (TextView) findViewById(R.id.trainhint);
-				gridview.setAdapter(listadapter);
-				if (wwpublic.ss(trainnum).equalsIgnoreCase(" ")) {
-					tv.setText(traindate.substring(5) + "," + departstation + "-" + arrivestation + "共有"
-							+ listadapter.getCount() + "趟列车余票信息");
-				} else {
-					tv.setText(traindate.substring(5) + "," + trainnum + "次列车余票信息");
-				}
-				if (listadapter.getCount() <= 0) {
-					if (wwpublic.ss(listadapter.errorMessage).equalsIgnoreCase(" "))
-						Android.EMsgDlg(TrainTicketActivity.this, "无数据，请检查网络状态或者车站名称是否正确！");
-					else
-						Android.EMsgDlg(TrainTicketActivity.this, listadapter.errorMessage);
-				} else {
-					Toast.makeText(TrainTicketActivity.this, tv.getText().toString(), Toast.LENGTH_SHORT).show();
-				}
+				TrainTimeActivity.showList(TrainTicketActivity.this, listadapter, listadapter.errorMessage,
+						traindate.substring(5) + "," + (wwpublic.ss(trainnum).equalsIgnoreCase(" ")
+								? departstation + "-" + arrivestation + "共有" + listadapter.getCount() + "趟列车余票信息"
+								: trainnum + "次列车余票信息"));
 				break;
 			}
 		}
 	};
 
 	private void getList() {
-		((TextView) findViewById(R.id.trainhint)).setText(R.string.hint_querying);
-		progress = Android.runningDlg(this, getString(R.string.hint_querying));
-		new Thread() {
-			@Override
+		progress = TrainTimeActivity.query(this, mHandler, new Runnable() {
 			public void run() {
-				try {
-					if (wwpublic.ss(trainnum).equalsIgnoreCase(" "))
-						listadapter.getDataList(departstationcode, arrivestationcode, traindate, only_highrail);
-					else
-						listadapter.getDataList(trainnum, departstationcode, arrivestationcode, traindate);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				SrvProxy.sendMsg(mHandler, -1);
+				if (wwpublic.ss(trainnum).equalsIgnoreCase(" "))
+					listadapter.getDataList(departstationcode, arrivestationcode, traindate, only_highrail);
+				else
+					listadapter.getDataList(trainnum, departstationcode, arrivestationcode, traindate);
 			}
-		}.start();
+		});
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.fenlevel.highrail;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -46,14 +48,7 @@ public class TrainTimeActivity extends ParentActivity {
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				// 查看该车次的停靠站
-				Intent intent = new Intent();
-				Bundle myBundelForName = new Bundle();
-				myBundelForName.putString("traindate", traindate);
-				myBundelForName.putString("trainnum", listadapter.trainList.get(arg2).getTrainName());
-				intent.putExtras(myBundelForName);
-				intent.setClass(TrainTimeActivity.this, TrainTimeByNumActivity.class);
-				startActivity(intent);
+				showStops(TrainTimeActivity.this, traindate, listadapter.trainList.get(arg2).getTrainName());
 			}
 		});
 		getList();
@@ -65,37 +60,62 @@ public class TrainTimeActivity extends ParentActivity {
 			switch (msg.what) {
 			case -1:// 显示车次信息
 				progress.dismiss();
-				TextView tv = (TextView) findViewById(R.id.trainhint);
-				gridview.setAdapter(listadapter);
-				tv.setText(traindate.substring(5) + "," + departstation + "-" + arrivestation + "共有"
-						+ listadapter.getCount() + "趟列车");
-				if (listadapter.getCount() <= 0) {
-					if (wwpublic.ss(listadapter.errorMessage).equalsIgnoreCase(" "))
-						Android.EMsgDlg(TrainTimeActivity.this, "无数据，请检查网络状态或者车站名称是否正确！");
-					else
-						Android.EMsgDlg(TrainTimeActivity.this, listadapter.errorMessage);
-				} else {
-					Toast.makeText(TrainTimeActivity.this, tv.getText().toString(), Toast.LENGTH_SHORT).show();
-				}
+				showList(TrainTimeActivity.this, listadapter, listadapter.errorMessage, traindate.substring(5) + ","
+						+ departstation + "-" + arrivestation + "共有" + listadapter.getCount() + "趟列车");
 				break;
 			}
 		}
 	};
 
 	private void getList() {
-		((TextView) findViewById(R.id.trainhint)).setText(R.string.hint_querying);
-		progress = Android.runningDlg(this, getString(R.string.hint_querying));
+		progress = query(this, mHandler, new Runnable() {
+			public void run() {
+				listadapter.getDataList(departstation, arrivestation, traindate, only_highrail);
+			}
+		});
+	}
+
+	/** Runs the query on a worker thread while the hint and a dialog say so, then sends -1 to the handler. */
+	static ProgressDialog query(ParentActivity act, final Handler handler, final Runnable query) {
+		((TextView) act.findViewById(R.id.trainhint)).setText(R.string.hint_querying);
+		ProgressDialog progress = Android.runningDlg(act, act.getString(R.string.hint_querying));
 		new Thread() {
 			@Override
 			public void run() {
 				try {
-					listadapter.getDataList(departstation, arrivestation, traindate, only_highrail);
+					query.run();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				SrvProxy.sendMsg(mHandler, -1);
+				SrvProxy.sendMsg(handler, -1);
 			}
 		}.start();
+		return progress;
+	}
+
+	/** Shows the rows found under the hint, or why there are none. */
+	static void showList(ParentActivity act, BaseAdapter adapter, String errorMessage, String hint) {
+		((ListView) act.findViewById(R.id.gridview)).setAdapter(adapter);
+		((TextView) act.findViewById(R.id.trainhint)).setText(hint);
+		if (adapter.getCount() <= 0) {
+			if (wwpublic.ss(errorMessage).equalsIgnoreCase(" "))
+				Android.EMsgDlg(act, "无数据，请检查网络状态或者车站名称是否正确！");
+			else
+				Android.EMsgDlg(act, errorMessage);
+		} else {
+			Toast.makeText(act, hint, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/** 查看该车次的停靠站 */
+	static void showStops(Activity act, String traindate, String trainnum) {
+		Intent intent = new Intent();
+		Bundle myBundelForName = new Bundle();
+		myBundelForName.putString("traindate", traindate);
+		myBundelForName.putString("trainnum", trainnum);
+		intent.putExtras(myBundelForName);
+		intent.setClass(act, TrainTimeByNumActivity.class);
+		act.startActivity(intent);
 	}
 
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.fenlevel.highrail.elong.pojo.TrainBasicInfo;
 import com.fenlevel.highrail.pub.ParentActivity;
 import com.fenlevel.pub.Android;
-import com.fenlevel.pub.SrvProxy;
 import com.fenlevel.pub.wwpublic;
 
 /**
@@ -67,19 +66,11 @@ public class TrainTimeByNumActivity extends ParentActivity {
 	};
 
 	private void getList() {
-		((TextView) findViewById(R.id.trainhint)).setText(R.string.hint_querying);
-		progress = Android.runningDlg(this, getString(R.string.hint_querying));
-		new Thread() {
-			@Override
+		progress = TrainTimeActivity.query(this, mHandler, new Runnable() {
 			public void run() {
-				try {
-					listadapter.getDataList(trainnum, traindate);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				SrvProxy.sendMsg(mHandler, -1);
+				listadapter.getDataList(trainnum, traindate);
 			}
-		}.start();
+		});
 	}
 
 }
