@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.fenlevel.highrail.pub.ParentActivity;
 import com.fenlevel.pub.Android;
-import com.fenlevel.pub.SrvProxy;
 
 import java.util.List;
 
@@ -112,20 +111,12 @@ public class SaleQueryActivity extends ParentActivity {
 	};
 
 	private void getList() {
-		((TextView) findViewById(R.id.trainhint)).setText(R.string.hint_querying);
-		progress = Android.runningDlg(this, getString(R.string.hint_querying));
 		final String province = sProvince, cityName = sCity;
-		new Thread() {
-			@Override
+		progress = TrainTimeActivity.query(this, mHandler, new Runnable() {
 			public void run() {
-				try {
-					listadapter.getDataList(province, cityName);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				SrvProxy.sendMsg(mHandler, -1);
+				listadapter.getDataList(province, cityName);
 			}
-		}.start();
+		});
 	}
 
 }
