@@ -2,6 +2,7 @@ package stubserver;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -14,6 +15,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -95,6 +97,63 @@ public final class ELong implements StubServer.Area, StubServer.Handler {
 			throw new Fail("日期格式错误：" + s);
 		}
 		return Long.parseLong(m.group(1));
+	}
+
+	/** The request's value of key as text, "" when it is missing or null. */
+	public static String str(JsonObject q, String key) {
+		JsonElement e = q.get(key);
+		return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
+	}
+
+	/** The request's value of key as a number, 0 when it is missing or null. */
+	public static double num(JsonObject q, String key) {
+		JsonElement e = q.get(key);
+		return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
+	}
+
+	/** The start of the day (local time) that ms falls in. */
+	public static long midnight(long ms) {
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(ms);
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		return c.getTimeInMillis();
+	}
+
+	/** Whether the Luhn sum of the digits n is divisible by 10. */
+	public static boolean luhn(String n) {
+		int s = 0;
+		for (int i = 0; i < n.length(); i++) {
+			int d = n.charAt(n.length() - 1 - i) - '0';
+			s += i % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
+		}
+		return s % 10 == 0;
+	}
+
+	/**
+	 * The number of an order's CreditCard, decrypted and checked: 13 to 19 digits with a valid Luhn sum,
+	 * a CVV of 3 or 4 digits, not expired. Throws Fail with the message for the user otherwise.
+	 */
+	public static String card(JsonObject card) throws Fail {
+		String number;
+		try {
+			number = decrypt(str(card, "CreditCardNumber"));
+		} catch (Exception e) {
+			number = "";
+		}
+		if (!number.matches("\\d{13,19}") || !luhn(number)) {
+			throw new Fail("无效的信用卡");
+		}
+		if (!str(card, "VerifyCode").matches("\\d{3,4}")) {
+			throw new Fail("信用卡验证码不正确");
+		}
+		Calendar now = Calendar.getInstance();
+		if (num(card, "ExpireYear") * 12 + num(card, "ExpireMonth") < now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) + 1) {
+			throw new Fail("信用卡已过期");
+		}
+		return number;
 	}
 
 	/** Decrypts a card or ID number as the app encrypts it: AES-128-CBC, zero IV, PKCS7, Base64. */

@@ -1,5 +1,10 @@
 package stubserver;
 
+import static stubserver.ELong.luhn;
+import static stubserver.ELong.midnight;
+import static stubserver.ELong.num;
+import static stubserver.ELong.str;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -73,26 +78,6 @@ public final class FlightService implements StubServer.Area {
 		} catch (Exception e) {
 			throw new IllegalStateException("flight data", e);
 		}
-	}
-
-	static String str(JsonObject q, String key) {
-		JsonElement e = q.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
-	}
-
-	static double num(JsonObject q, String key) {
-		JsonElement e = q.get(key);
-		return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
-	}
-
-	static long midnight(long ms) {
-		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(ms);
-		c.set(Calendar.HOUR_OF_DAY, 0);
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		return c.getTimeInMillis();
 	}
 
 	static String city(String airport) {
@@ -227,15 +212,6 @@ public final class FlightService implements StubServer.Area {
 			}
 		}
 		throw new ELong.Fail("没有该舱位的退改签规定：" + air + " " + tag);
-	}
-
-	static boolean luhn(String n) {
-		int s = 0;
-		for (int i = 0; i < n.length(); i++) {
-			int d = n.charAt(n.length() - 1 - i) - '0';
-			s += i % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
-		}
-		return s % 10 == 0;
 	}
 
 	static String decrypt(String base64) {

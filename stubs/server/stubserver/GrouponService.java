@@ -62,11 +62,7 @@ public final class GrouponService implements StubServer.Area {
 		}
 		try {
 			File f = new File(System.getProperty("stubserver.data", "stubs/server/data"), "groupon.txt");
-			Calendar today = Calendar.getInstance();
-			today.set(Calendar.HOUR_OF_DAY, 0);
-			today.set(Calendar.MINUTE, 0);
-			today.set(Calendar.SECOND, 0);
-			today.set(Calendar.MILLISECOND, 0);
+			long today = ELong.midnight(System.currentTimeMillis());
 			for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
 				String[] p = line.split("\\|", -1);
 				if (p[0].equals("CITY")) {
@@ -75,7 +71,7 @@ public final class GrouponService implements StubServer.Area {
 					Integer id = Integer.valueOf(p[1]);
 					deals.put(id, p);
 					String[] end = p[13].split("[ :]");
-					ends.put(id, today.getTimeInMillis() + Integer.parseInt(end[0]) * DAY
+					ends.put(id, today + Integer.parseInt(end[0]) * DAY
 							+ (Integer.parseInt(end[1]) * 60 + Integer.parseInt(end[2])) * 60000L);
 				}
 			}
@@ -131,8 +127,8 @@ public final class GrouponService implements StubServer.Area {
 	}
 
 	static Object list(JsonObject q) throws ELong.Fail {
-		List<String[]> all = current(HotelService.str(q, "CityId"));
-		int index = (int) HotelService.num(q, "PageIndex"), size = (int) HotelService.num(q, "PageSize");
+		List<String[]> all = current(ELong.str(q, "CityId"));
+		int index = (int) ELong.num(q, "PageIndex"), size = (int) ELong.num(q, "PageSize");
 		if (index < 1 || size < 1) {
 			throw new ELong.Fail("页号或每页条数不正确");
 		}
@@ -158,9 +154,9 @@ public final class GrouponService implements StubServer.Area {
 	}
 
 	static String[] deal(JsonObject q) throws ELong.Fail {
-		String[] d = deals.get((int) HotelService.num(q, "ProdId"));
+		String[] d = deals.get((int) ELong.num(q, "ProdId"));
 		if (d == null) {
-			throw new ELong.Fail("团购产品不存在：" + HotelService.str(q, "ProdId"));
+			throw new ELong.Fail("团购产品不存在：" + ELong.str(q, "ProdId"));
 		}
 		if (left(d) <= 0) {
 			throw new ELong.Fail("该团购已结束");
@@ -204,47 +200,31 @@ public final class GrouponService implements StubServer.Area {
 	static synchronized Object order(JsonObject req) throws Exception {
 		JsonObject q = req.has("OrderReq") ? req.getAsJsonObject("OrderReq") : new JsonObject();
 		String[] d = deal(q);
-		int count = (int) HotelService.num(q, "BookingNums");
+		int count = (int) ELong.num(q, "BookingNums");
 		boolean invoice = q.has("IsInvoice") && q.get("IsInvoice").getAsBoolean();
-		if (HotelService.num(q, "GrouponID") != num(d, 2)) {
+		if (ELong.num(q, "GrouponID") != num(d, 2)) {
 			throw new ELong.Fail("团购与产品不符");
 		}
 		if (count < 1) {
 			throw new ELong.Fail("购买数量不正确");
 		}
-		if (HotelService.num(q, "SalePrice") != num(d, 8)) {
+		if (ELong.num(q, "SalePrice") != num(d, 8)) {
 			throw new ELong.Fail("团购价格已变化，应为￥" + d[8]);
 		}
-		if (HotelService.str(q, "UserName").isEmpty() || !HotelService.str(q, "Mobile").matches("1\\d{10}")) {
+		if (ELong.str(q, "UserName").isEmpty() || !ELong.str(q, "Mobile").matches("1\\d{10}")) {
 			throw new ELong.Fail("联系人或手机号码不正确");
 		}
 		if (invoice) {
 			JsonObject inv = q.has("Invoice") ? q.getAsJsonObject("Invoice") : new JsonObject();
-			if (HotelService.str(inv, "InvoiceTitle").isEmpty() || HotelService.str(inv, "Address").isEmpty()) {
+			if (ELong.str(inv, "InvoiceTitle").isEmpty() || ELong.str(inv, "Address").isEmpty()) {
 				throw new ELong.Fail("发票抬头和邮寄地址不能为空");
 			}
-			if (HotelService.num(q, "ExpressFee") != num(d, 11)) {
+			if (ELong.num(q, "ExpressFee") != num(d, 11)) {
 				throw new ELong.Fail("快递费应为￥" + d[11]);
 			}
 		}
-		JsonObject card = q.has("CreditCard") ? q.getAsJsonObject("CreditCard") : new JsonObject();
-		String number;
-		try {
-			number = ELong.decrypt(HotelService.str(card, "CreditCardNumber"));
-		} catch (Exception e) {
-			number = "";
-		}
-		if (!number.matches("\\d{13,19}") || !HotelService.luhn(number)) {
-			throw new ELong.Fail("无效的信用卡");
-		}
-		if (!HotelService.str(card, "VerifyCode").matches("\\d{3,4}")) {
-			throw new ELong.Fail("信用卡验证码不正确");
-		}
+		ELong.card(q.has("CreditCard") ? q.getAsJsonObject("CreditCard") : new JsonObject());
 		Calendar now = Calendar.getInstance();
-		if (HotelService.num(card, "ExpireYear") * 12 + HotelService.num(card, "ExpireMonth")
-				< now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) + 1) {
-			throw new ELong.Fail("信用卡已过期");
-		}
 		Order o = new Order();
 		o.id = 30120001 + orders.size();
 		o.card = new BigInteger(q.get("CardNo").getAsString()).toString();
@@ -262,7 +242,7 @@ public final class GrouponService implements StubServer.Area {
 			m.put("ProdId", Integer.parseInt(d[1]));
 			m.put("ProdName", d[5]);
 			m.put("QuanType", Arrays.asList(2));
-			m.put("Mobile", HotelService.str(q, "Mobile"));
+			m.put("Mobile", ELong.str(q, "Mobile"));
 			m.put("EffectStartTime", Arrays.asList(from));
 			m.put("EffectEndTime", Arrays.asList(to));
 			o.quans.add(m);
@@ -277,10 +257,10 @@ public final class GrouponService implements StubServer.Area {
 
 	/** The vouchers of an order bought with the card, of status QStatus (4: all), paged from 0. */
 	static synchronized Object quans(JsonObject q) {
-		Order o = orders.get((long) HotelService.num(q, "OrderID"));
-		int status = (int) HotelService.num(q, "QStatus"), size = (int) HotelService.num(q, "PageSize");
+		Order o = orders.get((long) ELong.num(q, "OrderID"));
+		int status = (int) ELong.num(q, "QStatus"), size = (int) ELong.num(q, "PageSize");
 		List<Map<String, Object>> hits = new ArrayList<Map<String, Object>>();
-		if (o != null && o.card.equals(new BigInteger(HotelService.str(q, "CardNo")).toString())) {
+		if (o != null && o.card.equals(new BigInteger(ELong.str(q, "CardNo")).toString())) {
 			for (Map<String, Object> m : o.quans) {
 				// unused until the validity ends, expired after
 				Date to = (Date) ((List<?>) m.get("EffectEndTime")).get(0);
@@ -290,7 +270,7 @@ public final class GrouponService implements StubServer.Area {
 				}
 			}
 		}
-		int from = Math.min(hits.size(), (int) HotelService.num(q, "PageIndex") * Math.max(size, 1));
+		int from = Math.min(hits.size(), (int) ELong.num(q, "PageIndex") * Math.max(size, 1));
 		Map<String, Object> resp = new LinkedHashMap<String, Object>();
 		resp.put("QuanCnt", hits.size());
 		resp.put("Quans", hits.subList(from, size < 1 ? hits.size() : Math.min(hits.size(), from + size)));

@@ -1,5 +1,9 @@
 package stubserver;
 
+import static stubserver.ELong.midnight;
+import static stubserver.ELong.num;
+import static stubserver.ELong.str;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -91,31 +95,11 @@ public final class HotelService implements StubServer.Area {
 		}
 	}
 
-	static String str(JsonObject q, String key) {
-		JsonElement e = q.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
-	}
-
-	static double num(JsonObject q, String key) {
-		JsonElement e = q.get(key);
-		return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
-	}
-
 	static long day(JsonObject q, String key) throws ELong.Fail {
 		if (str(q, key).isEmpty()) {
 			throw new ELong.Fail("缺少日期：" + key);
 		}
 		return ELong.date(str(q, key));
-	}
-
-	static long midnight(long ms) {
-		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(ms);
-		c.set(Calendar.HOUR_OF_DAY, 0);
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		return c.getTimeInMillis();
 	}
 
 	/** Nightly prices of room over [in, out): the Friday and Saturday nights at the weekend price. */
@@ -406,15 +390,6 @@ public final class HotelService implements StubServer.Area {
 		return v.equals("A");
 	}
 
-	static boolean luhn(String n) {
-		int s = 0;
-		for (int i = 0; i < n.length(); i++) {
-			int d = n.charAt(n.length() - 1 - i) - '0';
-			s += i % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
-		}
-		return s % 10 == 0;
-	}
-
 	static synchronized Object book(JsonObject q) throws Exception {
 		Hotel h = hotel(q);
 		String[] room = null;
@@ -463,23 +438,7 @@ public final class HotelService implements StubServer.Area {
 			throw new ELong.Fail("该房型需要信用卡担保");
 		}
 		if (num(q, "VouchSetType") == 1) {
-			JsonObject card = q.has("CreditCard") ? q.getAsJsonObject("CreditCard") : new JsonObject();
-			String number;
-			try {
-				number = ELong.decrypt(str(card, "CreditCardNumber"));
-			} catch (Exception e) {
-				number = "";
-			}
-			if (!number.matches("\\d{13,19}") || !luhn(number)) {
-				throw new ELong.Fail("无效的信用卡");
-			}
-			if (!str(card, "VerifyCode").matches("\\d{3,4}")) {
-				throw new ELong.Fail("信用卡验证码不正确");
-			}
-			Calendar now = Calendar.getInstance();
-			if (num(card, "ExpireYear") * 12 + num(card, "ExpireMonth") < now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) + 1) {
-				throw new ELong.Fail("信用卡已过期");
-			}
+			String number = ELong.card(q.has("CreditCard") ? q.getAsJsonObject("CreditCard") : new JsonObject());
 			o.vouch = "信用卡担保 ￥" + num(q, "VouchMoney") + "（尾号" + number.substring(number.length() - 4) + "）";
 		}
 		o.no = 20120001 + orders.size();
