@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.fenlevel.highrail.R;
 import com.fenlevel.highrail.TestEnv;
 import com.fenlevel.highrail.UserAboutActivity;
+import com.fenlevel.highrail.UserActivity;
 import com.fenlevel.highrail.UserAddrActivity;
 import com.fenlevel.highrail.UserGrouponOrderActivity;
 import com.fenlevel.highrail.UserGrouponOrderItemActivity;
@@ -36,7 +37,7 @@ import com.fenlevel.highrail.pojo.GROUPONORDER;
 import com.fenlevel.highrail.pub.ParentActivity;
 import com.fenlevel.pub.PC_SYS_CONFIG;
 
-/** Group-buy jobs G1-G3 through the real screens, the replacement server in-process; then the rules. */
+/** Group-buy jobs G1-G4 through the real screens, the replacement server in-process; then the rules. */
 public class GrouponTest extends TestEnv {
 	ActivityController<?> detail;
 
@@ -275,8 +276,9 @@ public class GrouponTest extends TestEnv {
 		g.setEXPRESSFEE("8.0");
 		g.insert();
 
-		s.show_order.performClick();
-		UserGrouponOrderActivity u = next(s, UserGrouponOrderActivity.class);
+		Activity centre = start(UserActivity.class, new Intent());
+		centre.findViewById(R.id.layout_grouponorder).performClick();
+		UserGrouponOrderActivity u = next(centre, UserGrouponOrderActivity.class);
 		assertEquals("共有 2 条订单记录", text(u, R.id.trainhint));
 		ListView lv = u.findViewById(R.id.gridview);
 		lv.getAdapter().getView(0, null, lv).performClick();
