@@ -23,11 +23,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class HotelOrderTest extends HotelTest {
-	/** Books room 0 of 金台商务酒店 (no guarantee) for two guests and returns the submitted screen. */
+	/**
+	 * Books room 0 of 金台商务酒店 (no guarantee) for two guests tonight, at the arrival time the form offers
+	 * (not yet past, so the order can be cancelled), and returns the submitted screen.
+	 */
 	public static HotelOrderSubmitActivity bookedOrder() throws Exception {
 		HotelOrderActivity o = book(detail("金台"), 0);
 		guests(o, "张三", "李四");
-		HotelOrderSubmitActivity s = confirm(o, 1, "18:00-20:00");
+		HotelOrderSubmitActivity s = confirm(o, 1, null);
 		submit(s);
 		return s;
 	}
