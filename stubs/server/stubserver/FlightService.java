@@ -1,9 +1,9 @@
 package stubserver;
 
-import static stubserver.HotelService.midnight;
+import static stubserver.ELong.midnight;
+import static stubserver.ELong.num;
+import static stubserver.ELong.str;
 import static stubserver.HotelService.minutes;
-import static stubserver.HotelService.num;
-import static stubserver.HotelService.str;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;

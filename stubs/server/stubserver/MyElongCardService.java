@@ -48,6 +48,6 @@ public final class MyElongCardService implements StubServer.Area {
 
 	/** Digits only, 13 to 19 of them, and the Luhn sum divisible by 10. */
 	static boolean luhn(String no) {
-		return no.matches("\\d{13,19}") && HotelService.luhn(no);
+		return no.matches("\\d{13,19}") && ELong.luhn(no);
 	}
 }

@@ -1,5 +1,7 @@
 package stubserver;
 
+import static stubserver.ELong.str;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -101,10 +103,6 @@ public final class TrainService implements StubServer.Area {
 
 	static String hhmm(int minutes) {
 		return String.format("%02d:%02d", minutes / 60, minutes % 60);
-	}
-
-	static String str(JsonObject req, String key) {
-		return req.has(key) && !req.get(key).isJsonNull() ? req.get(key).getAsString().trim() : "";
 	}
 
 	static LocalDate date(JsonObject req) throws ELong.Fail {
