@@ -1,21 +1,14 @@
 package com.baidu.mapapi;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import android.graphics.drawable.Drawable;
 
 /**
  * Stand-in for the Baidu map SDK 1.x ItemizedOverlay (com.baidu.mapapi.ItemizedOverlay): a layer of markers
  * drawn with one marker picture. A subclass gives size() and createItem(i) and calls populate() once its
- * items are known; the layer then holds the items it created.
+ * items are known. The stand-in MapView draws no map, so the layer draws no markers.
  */
 public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
-	protected final Drawable defaultMarker;
-	private final List<Item> items = new ArrayList<Item>();
-
 	public ItemizedOverlay(Drawable defaultMarker) {
-		this.defaultMarker = defaultMarker;
 	}
 
 	/** Puts the marker's anchor at the middle of its bottom edge, so it points at its place. */
@@ -27,17 +20,10 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 	}
 
 	protected final void populate() {
-		items.clear();
-		for (int i = 0; i < size(); i++) {
-			items.add(createItem(i));
-		}
+		// no markers are drawn
 	}
 
 	protected abstract Item createItem(int i);
 
 	public abstract int size();
-
-	public final Item getItem(int position) {
-		return items.get(position);
-	}
 }

@@ -7,10 +7,7 @@ import android.app.Activity;
  * live in. initMapActivity succeeds once the manager has been started, as the SDK asks.
  */
 public abstract class MapActivity extends Activity {
-	protected BMapManager mapManager;
-
 	public boolean initMapActivity(BMapManager manager) {
-		mapManager = manager;
 		return manager != null && manager.isStarted();
 	}
 

@@ -9,15 +9,11 @@ import android.view.View;
 
 /**
  * Stand-in for the Baidu map SDK 1.x MapView (com.baidu.mapapi.MapView), inflated from layouts. Map tiles
- * come from Baidu's servers and a native engine, so this view draws no map: it keeps the centre, zoom,
- * zoom-control settings and the overlay list that the app hands it.
+ * come from Baidu's servers and a native engine, so this view draws no map and has no zoom controls: it
+ * keeps the overlay list that the app hands it.
  */
 public class MapView extends View {
-	GeoPoint center;
-	int zoom = 12;
-	boolean builtInZoomControls;
-	boolean drawOverlayWhenZooming;
-	private final MapController controller = new MapController(this);
+	private final MapController controller = new MapController();
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 
 	public MapView(Context context, AttributeSet attrs) {
@@ -25,11 +21,11 @@ public class MapView extends View {
 	}
 
 	public void setBuiltInZoomControls(boolean on) {
-		builtInZoomControls = on;
+		// no map drawn, so no zoom controls
 	}
 
 	public void setDrawOverlayWhenZooming(boolean on) {
-		drawOverlayWhenZooming = on;
+		// no map drawn, so no zooming
 	}
 
 	public MapController getController() {

@@ -96,10 +96,8 @@ class PoiData {
 				continue;
 			}
 			MKPoiInfo poi = new MKPoiInfo();
-			poi.city = f[0];
 			poi.name = f[2];
 			poi.address = f[3];
-			poi.phoneNum = f[4];
 			poi.pt = new GeoPoint((int) (Double.parseDouble(f[5]) * 1E6), (int) (Double.parseDouble(f[6]) * 1E6));
 			if (distance(lat, lon, poi.pt) <= radius) {
 				found.add(poi);

@@ -5,18 +5,14 @@ import android.view.View;
 
 /**
  * Stand-in for Tencent's app wall SDK (com.tencent.appwallsdk.QQAppWallSDK), which no registry serves. The
- * wall itself (a list of apps served by Tencent) cannot be had; the stand-in keeps what the app sets up:
- * the app id, the view that opens the wall and the auto-install switch.
+ * wall itself (a list of apps served by Tencent) cannot be had; the stand-in keeps the view that opens the
+ * wall, where a run or test can read it.
  */
 public class QQAppWallSDK {
-	public static long appId;
-	public static Activity activity;
 	public static View triggerView;
-	public static boolean autoInstall;
 
 	public static void init(long id, Activity act) {
-		appId = id;
-		activity = act;
+		// no wall server to sign in to
 	}
 
 	public static void setTriggerView(View view) {
@@ -24,6 +20,6 @@ public class QQAppWallSDK {
 	}
 
 	public static void setAutoInstall(boolean auto) {
-		autoInstall = auto;
+		// no wall, so nothing to install
 	}
 }

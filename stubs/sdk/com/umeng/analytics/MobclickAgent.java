@@ -7,42 +7,36 @@ import android.content.Context;
 
 /**
  * Stand-in for the Umeng analytics SDK (com.umeng.analytics.MobclickAgent), which no registry serves.
- * Nothing is sent anywhere: sessions, events and error reports are kept in the static lists below, where a
+ * Nothing is sent anywhere: sessions and events go nowhere, error reports are kept in reportedErrors, where a
  * run or test can read them. Online parameters (getConfigParams) come from the system properties
  * "umeng.&lt;key&gt;", so a run sets what the Umeng console would have set.
  */
 public class MobclickAgent {
 	/** Texts handed to reportError, oldest first. */
 	public static final List<String> reportedErrors = new ArrayList<String>();
-	/** Events as "id" or "id:label", oldest first. */
-	public static final List<String> events = new ArrayList<String>();
-	/** Class names of the contexts whose session is open (onResume without onPause yet). */
-	public static final List<String> sessions = new ArrayList<String>();
-	/** Whether onError armed the crash catcher. */
-	public static boolean errorCatching;
 
 	public static void onError(Context context) {
-		errorCatching = true;
+		// the app's own crash handler (MyApplication) keeps the crash text; nothing to send
 	}
 
-	public static synchronized void onResume(Context context) {
-		sessions.add(context.getClass().getName());
+	public static void onResume(Context context) {
+		// no analytics server: sessions are not counted
 	}
 
-	public static synchronized void onPause(Context context) {
-		sessions.remove(context.getClass().getName());
+	public static void onPause(Context context) {
+		// no analytics server: sessions are not counted
 	}
 
 	public static synchronized void reportError(Context context, String error) {
 		reportedErrors.add(error);
 	}
 
-	public static synchronized void onEvent(Context context, String eventId) {
-		events.add(eventId);
+	public static void onEvent(Context context, String eventId) {
+		// no analytics server: events are not counted
 	}
 
-	public static synchronized void onEvent(Context context, String eventId, String label) {
-		events.add(eventId + ":" + label);
+	public static void onEvent(Context context, String eventId, String label) {
+		// no analytics server: events are not counted
 	}
 
 	/** The online parameter key: the system property "umeng."+key, "" when not set (as the SDK answers before any online config arrives). */
