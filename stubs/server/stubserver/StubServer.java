@@ -41,35 +41,21 @@ public final class StubServer {
 		Reply handle(Request req) throws Exception;
 	}
 
-	/** One request: method, host (lower case, no port), decoded path, raw query, body. */
+	/** One request: host (lower case, no port), decoded path, body. */
 	public static final class Request {
-		public final String method;
 		public final String host;
 		public final String path;
-		public final String query;
 		public final byte[] body;
 
-		Request(String method, String host, String path, String query, byte[] body) {
-			this.method = method;
+		Request(String host, String path, byte[] body) {
 			this.host = host;
 			this.path = path;
-			this.query = query;
 			this.body = body;
-		}
-
-		public String text() {
-			return new String(body, StandardCharsets.UTF_8);
-		}
-
-		/** Parameter of the query string, decoded; "" when absent. */
-		public String param(String name) {
-			String v = decodeForm(query).get(name);
-			return v == null ? "" : v;
 		}
 
 		/** The body as application/x-www-form-urlencoded fields, decoded as UTF-8. */
 		public Map<String, String> form() {
-			return decodeForm(text());
+			return decodeForm(new String(body, StandardCharsets.UTF_8));
 		}
 	}
 
@@ -171,8 +157,7 @@ public final class StubServer {
 			if (host == null) {
 				host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
 			}
-			Request req = new Request(ex.getRequestMethod(), host.toLowerCase(), uri.getPath(), uri.getRawQuery(),
-					ex.getRequestBody().readAllBytes());
+			Request req = new Request(host.toLowerCase(), uri.getPath(), ex.getRequestBody().readAllBytes());
 			Handler h = find(req.host, req.path);
 			if (h != null) {
 				reply = h.handle(req);
