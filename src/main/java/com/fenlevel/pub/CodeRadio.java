@@ -20,10 +20,6 @@ public class CodeRadio extends RadioGroup implements CodeInterface {
 	private List codeList = new ArrayList();
 	private List nameList = new ArrayList();
 
-	public CodeRadio(Context context) {
-		super(context);
-	}
-
 	public CodeRadio(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CodeSpinner);
