@@ -1,6 +1,5 @@
 package com.fenlevel.highrail;
 
-import static com.fenlevel.highrail.Go.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -2,8 +2,6 @@ package com.fenlevel.highrail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.fenlevel.highrail.TrainTimeQueryActivityTest.home;
-import static com.fenlevel.highrail.TrainTimeQueryActivityTest.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

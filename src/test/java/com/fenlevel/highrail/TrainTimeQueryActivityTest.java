@@ -36,19 +36,6 @@ import java.util.Locale;
 public class TrainTimeQueryActivityTest extends TestEnv {
 	TrainTimeQueryActivity act;
 
-	/** The home screen as the launcher starts it. */
-	static MainActivity home() {
-		return Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-	}
-
-	/** Taps id on from and opens the screen c that it starts. */
-	static <T extends Activity> T open(Activity from, int id, Class<T> c) {
-		from.findViewById(id).performClick();
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(c.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(c, next).setup().get();
-	}
-
 	/** The query screen from the home screen: 1 timetable, 2 tickets left. */
 	void open(int timeorticket) {
 		act = open(home(), timeorticket == 1 ? R.id.btn_train_query : R.id.btn_ticket_query,

@@ -61,7 +61,7 @@ public class UserHotelOrderTest extends TestEnv {
 		assertEquals("订单号:" + no + "  已取消", state(u));
 		cancel(u);
 		assertEquals("取消订单失败:订单已取消", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-		UserHotelOrderActivity centre = Go.open(Go.start(UserActivity.class, null), R.id.layout_hotelorder, UserHotelOrderActivity.class);
+		UserHotelOrderActivity centre = open(start(UserActivity.class, null), R.id.layout_hotelorder, UserHotelOrderActivity.class);
 		assertEquals("订单号:" + no + "  已取消", state(centre));
 	}
 }

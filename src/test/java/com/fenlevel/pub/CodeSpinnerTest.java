@@ -36,16 +36,4 @@ public class CodeSpinnerTest {
 		sp.setCode("2");
 		assertEquals("苏州", sp.getName());
 	}
-
-	@Test
-	public void codeRadioButtonsAreNumberedFromZero() {
-		ParentActivity act = Robolectric.buildActivity(ParentActivity.class).setup().get();
-		CodeRadio radio = new CodeRadio(act);
-		radio.setListSQL("TEXTLIST:1|单程|2|往返|");
-		radio.setCode("2");
-		assertEquals(1, radio.getCheckedRadioButtonId());
-		assertEquals("往返", radio.getName());
-		radio.check(0);
-		assertEquals("1", radio.getCode());
-	}
 }

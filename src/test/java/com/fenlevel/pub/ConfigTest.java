@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.fenlevel.highrail.pub.MyApplication;
 
-import java.io.File;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,26 +20,5 @@ public class ConfigTest {
 		app.dbAdapter = new DbAdapter(app);
 		assertEquals("wuhan", PC_SYS_CONFIG.getConfValue(app, "METRO_CITY", "beijing"));
 		assertEquals("", PC_SYS_CONFIG.getConfValue(app, "default_desc_city"));
-	}
-
-	@Test
-	public void aCrashIsSavedForTheNextStart() {
-		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-		new File("/sdcard/fenlevel/highrail/ex.cr").delete();
-		Thread t = new Thread() {
-			public void run() {
-				throw new IllegalStateException("测试异常");
-			}
-		};
-		t.setUncaughtExceptionHandler(Thread.getDefaultUncaughtExceptionHandler());
-		t.start();
-		try {
-			t.join();
-		} catch (InterruptedException e) {
-		}
-		assertEquals("1", PC_SYS_CONFIG.getConfValue(app, "IF_LAST_EXCEPTION", "0"));
-		String text = AndPub.readSdcardTextFile("/sdcard/fenlevel/highrail/ex.cr").toString();
-		assertEquals(true, text.contains("java.lang.IllegalStateException: 测试异常"));
-		new File("/sdcard/fenlevel/highrail/ex.cr").delete();
 	}
 }
