@@ -2,7 +2,6 @@ package com.fenlevel.highrail.pojo;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 
 import com.fenlevel.pub.DbInterface;
 
@@ -36,19 +35,6 @@ public class COMMORDER {
 		getFromCur(cur);
 	}
 
-	/**
-	 * sWhere goes in raw after "where". Only the first matching row is read.
-	 */
-	public COMMORDER(DbInterface context, String sWhere) {
-		mContext = context;
-		Cursor cur = mContext.getDbAdapter().rawQuery("select * from COMMORDER where " + sWhere);
-		if (cur != null) {
-			if (cur.moveToFirst())
-				getFromCur(cur);
-			cur.close();
-		}
-	}
-
 	private void getFromCur(Cursor cur) {
 		ORDERNO = cur.getString(cur.getColumnIndex("ORDERNO"));
 		ORDER_TYPE = cur.getString(cur.getColumnIndex("ORDER_TYPE"));
@@ -68,16 +54,6 @@ public class COMMORDER {
 
 	public void insert() {
 		mContext.getDbAdapter().insert("COMMORDER", saveCv());
-	}
-
-	public void update() {
-		mContext.getDbAdapter().update("COMMORDER", saveCv(),
-				"ORDERNO=" + DatabaseUtils.sqlEscapeString(String.valueOf(ORDERNO)));
-	}
-
-	public void delete() {
-		mContext.getDbAdapter().delete("COMMORDER",
-				"ORDERNO=" + DatabaseUtils.sqlEscapeString(String.valueOf(ORDERNO)));
 	}
 
 	public ContentValues saveCv() {
