@@ -33,17 +33,14 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TestEnv {
-	public static int port;
-
 	@Before
 	public void env() throws Exception {
 		setUp();
 	}
 
 	public static void setUp() throws Exception {
-		port = StubServer.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(port));
+		System.setProperty("http.proxyPort", String.valueOf(StubServer.start()));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		new File("/sdcard").mkdirs();
 		String apps = "http://www.umeng.com/uploads/apps/";
