@@ -1,15 +1,13 @@
 package com.baidu.mapapi;
 
-/** Stand-in for the Baidu map SDK 1.x OverlayItem (com.baidu.mapapi.OverlayItem): one marked point with a title and a snippet. */
+/** Stand-in for the Baidu map SDK 1.x OverlayItem (com.baidu.mapapi.OverlayItem): one marked point with a title and a snippet; the stand-in keeps the point and the title. */
 public class OverlayItem {
 	private final GeoPoint point;
 	private final String title;
-	private final String snippet;
 
 	public OverlayItem(GeoPoint point, String title, String snippet) {
 		this.point = point;
 		this.title = title;
-		this.snippet = snippet;
 	}
 
 	public GeoPoint getPoint() {
@@ -18,9 +16,5 @@ public class OverlayItem {
 
 	public String getTitle() {
 		return title;
-	}
-
-	public String getSnippet() {
-		return snippet;
 	}
 }

@@ -1,8 +1,8 @@
 package com.fenlevel.highrail;
 
 import static org.junit.Assert.assertEquals;
-import static com.fenlevel.highrail.Go.home;
-import static com.fenlevel.highrail.Go.open;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.location.Location;
 import android.location.LocationManager;

@@ -40,7 +40,7 @@ public class TrainTimeQueryActivityTest extends TestEnv {
 
 	/** The query screen from the home screen: 1 timetable, 2 tickets left. */
 	void open(int timeorticket) {
-		act = Go.open(Go.home(), timeorticket == 1 ? R.id.btn_train_query : R.id.btn_ticket_query,
+		act = open(home(), timeorticket == 1 ? R.id.btn_train_query : R.id.btn_ticket_query,
 				TrainTimeQueryActivity.class);
 	}
 
@@ -154,8 +154,8 @@ public class TrainTimeQueryActivityTest extends TestEnv {
 
 		tickets.findViewById(R.id.btn_train_telreservation).performClick();
 		assertEquals("tel:95105105", shadowOf(tickets).getNextStartedActivity().getDataString());
-		assertEquals("上海", text(Go.open(tickets, R.id.btn_hotel_reservation, HotelQueryActivity.class), R.id.checkin_city));
-		WebView web = (WebView) Go.open(tickets, R.id.btn_train_reservation, EaSou.class).findViewById(R.id.webview);
+		assertEquals("上海", text(open(tickets, R.id.btn_hotel_reservation, HotelQueryActivity.class), R.id.checkin_city));
+		WebView web = (WebView) open(tickets, R.id.btn_train_reservation, EaSou.class).findViewById(R.id.webview);
 		assertEquals("https://kyfw.12306.cn/otn/leftTicket/init?linktypeid=dc&fs=%E5%8C%97%E4%BA%AC&ts=%E4%B8%8A%E6%B5%B7&date="
 				+ day(1), shadowOf(web).getLastLoadedUrl());
 
@@ -180,7 +180,7 @@ public class TrainTimeQueryActivityTest extends TestEnv {
 				&& view.getDataString().contains("date=" + day(0)));
 
 		// the user centre's train-order row opens the same page, in the app
-		Activity user = Go.open(Go.home(), R.id.btn_user, UserActivity.class);
+		Activity user = open(home(), R.id.btn_user, UserActivity.class);
 		user.findViewById(R.id.layout_trainorder).performClick();
 		Intent web = shadowOf(user).getNextStartedActivity();
 		assertEquals(EaSou.class.getName(), web.getComponent().getClassName());
@@ -230,9 +230,9 @@ public class TrainTimeQueryActivityTest extends TestEnv {
 		Location loc = new Location(LocationManager.NETWORK_PROVIDER);
 		locate.onLocationChanged(loc);
 		waitFor(() -> "武汉".equals(locate.getCityName()));
-		MainActivity home = Go.home();
+		MainActivity home = home();
 		MyApplication.myApp.mylocate = locate;
-		act = Go.open(home, R.id.btn_train_query, TrainTimeQueryActivity.class);
+		act = open(home, R.id.btn_train_query, TrainTimeQueryActivity.class);
 		assertEquals("武汉", text(act, R.id.departstation));
 		assertEquals("武汉", text(act, R.id.station));
 		assertEquals(day(0) + "(今天)", text(act, R.id.traindate));
