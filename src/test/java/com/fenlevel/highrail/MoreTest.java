@@ -101,6 +101,7 @@ public class MoreTest extends TestEnv {
 	@Test
 	public void updateCheckOffersNewOrAdFreeBuildOrSaysItFailed() throws Exception {
 		MoreActivity more = more();
+		System.clearProperty("umeng.new_vercode");
 		more.findViewById(R.id.download).performClick();
 		assertEquals("检查更新失败,请检查您的网络情况!", ShadowToast.getTextOfLatestToast());
 		System.setProperty("umeng.new_vercode", "1");
