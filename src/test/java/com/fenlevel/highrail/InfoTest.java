@@ -217,7 +217,7 @@ public class InfoTest extends TestEnv {
 		info.findViewById(R.id.andreader).performClick();
 		assertEquals("应用不存在，是否下载？", msg());
 		ok();
-		waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+		waitFor(() -> shadowOf(info).peekNextStartedActivity() != null && !info.ifProcess);
 		Intent install = shadowOf(info).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File("/sdcard/fenlevel/andreader.apk").length() > 0);

@@ -144,19 +144,19 @@ public class TrainTimeQueryActivityTest extends TestEnv {
 	public void t4TicketsLeftByRouteAndNumberAndTheirButtons() throws Exception {
 		PC_SYS_CONFIG.setConfValue(MyApplication.myApp, "default_train_time", "2");
 		open(2);
-		set(R.id.departstation, "北京");
-		set(R.id.arrivestation, "上海");
+		set(R.id.departstation, "武汉");
+		set(R.id.arrivestation, "广州");
 		Activity tickets = click(R.id.queryticket);
 		Intent sent = tickets.getIntent();
-		assertEquals(Arrays.asList("BJP", "SHH", ""), Arrays.asList(sent.getStringExtra("departstationcode"),
+		assertEquals(Arrays.asList("WHN", "GZQ", ""), Arrays.asList(sent.getStringExtra("departstationcode"),
 				sent.getStringExtra("arrivestationcode"), sent.getStringExtra("trainnum")));
-		assertTrue(rows(tickets).startsWith("G1  北京南-上海虹桥 | 开车:09:00  到达:13:28  历时:04:28 | 商务座:2张  一等座:8张  二等座:50张 |"));
+		assertTrue(rows(tickets), rows(tickets).startsWith("G1001  武汉-广州南 | 开车:07:00  到达:10:55  历时:03:55 | 商务座:2张  一等座:8张  二等座:50张 |"));
 
 		tickets.findViewById(R.id.btn_train_telreservation).performClick();
 		assertEquals("tel:95105105", shadowOf(tickets).getNextStartedActivity().getDataString());
-		assertEquals("上海", text(open(tickets, R.id.btn_hotel_reservation, HotelQueryActivity.class), R.id.checkin_city));
+		assertEquals("广州", text(open(tickets, R.id.btn_hotel_reservation, HotelQueryActivity.class), R.id.checkin_city));
 		WebView web = (WebView) open(tickets, R.id.btn_train_reservation, EaSou.class).findViewById(R.id.webview);
-		assertEquals("https://kyfw.12306.cn/otn/leftTicket/init?linktypeid=dc&fs=%E5%8C%97%E4%BA%AC&ts=%E4%B8%8A%E6%B5%B7&date="
+		assertEquals("https://kyfw.12306.cn/otn/leftTicket/init?linktypeid=dc&fs=%E6%AD%A6%E6%B1%89&ts=%E5%B9%BF%E5%B7%9E&date="
 				+ day(1), shadowOf(web).getLastLoadedUrl());
 
 		act.findViewById(R.id.query2).performClick();

@@ -44,6 +44,7 @@ public class FlightInfoActivity extends ParentActivity{
 	TextView flight_price_detail;
 	TextView	flights_info_book;
 	FlightItem flight;
+	int	leave_or_arrive=1;
 	ImageView	flight_aircrop_sign;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -63,6 +64,7 @@ public class FlightInfoActivity extends ParentActivity{
 		flights_info_book =(TextView)findViewById(R.id.flights_info_book);
 		
 		// The flight was stored under the leg recorded by FlightActivity's click.
+		leave_or_arrive = myApp.leave_or_arrive;
 		if(myApp.leave_or_arrive == 1){
 	    	flight = myApp.leave_flight;
 		}else{
@@ -101,6 +103,9 @@ public class FlightInfoActivity extends ParentActivity{
 				+"+燃油税￥" + flight.getOilTax());
 		flights_info_book.setOnClickListener(new View.OnClickListener() { 
 			public void onClick(View v) { 
+		    	// Restore this page's leg, because going back from a return-leg list leaves the
+		    	// shared value at 2.
+		    	myApp.leave_or_arrive = leave_or_arrive;
 		    	// On the outbound leg of a round trip (flight_type 2), switch to the return leg
 		    	// and open a new list. Otherwise go to ordering.
 		    	if(myApp.flight_type == 2 && myApp.leave_or_arrive == 1){

@@ -138,6 +138,9 @@ public class FlightQueryTest extends TestEnv {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, 2);
 		assertTrue(back.flighthint.getText().toString().startsWith(new SimpleDateFormat("MM-dd").format(c.getTime()) + ",上海-北京"));
+		// back on the outbound flight's page, 预订 again opens the return list again
+		info.flights_info_book.performClick();
+		assertEquals(FlightActivity.class.getName(), next(info).getComponent().getClassName());
 		info = pick(back, 1);
 		info.flights_info_book.performClick();
 		FlightOrderActivity order = Robolectric.buildActivity(FlightOrderActivity.class, next(info)).setup().get();
