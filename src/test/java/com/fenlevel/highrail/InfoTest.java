@@ -103,7 +103,11 @@ public class InfoTest extends TestEnv {
 		assertEquals("中国工商银行王府井支行", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
 		// 39.9079,116.4000 to 39.9161,116.4112: 1.33 km
 		assertTrue(((TextView) row.findViewById(android.R.id.text2)).getText().toString().matches("东城区王府井大街200号  距离13\\d\\d米"));
-		((EditText) info.findViewById(R.id.nearby)).setText("网吧");
+		info.findViewById(R.id.nearby8).performClick(); // 网吧
+		start(BaiduMapView.class, next(info, BaiduMapView.class));
+		msg();
+		assertEquals("搜索到1个结果，点击标注可以查询详细信息", ShadowToast.getTextOfLatestToast());
+		((EditText) info.findViewById(R.id.nearby)).setText("溜冰场");
 		info.findViewById(R.id.btn_querynearby).performClick();
 		start(BaiduMapView.class, next(info, BaiduMapView.class));
 		msg();

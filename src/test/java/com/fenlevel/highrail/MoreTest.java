@@ -1,6 +1,7 @@
 package com.fenlevel.highrail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ public class MoreTest extends TestEnv {
 
 	@After
 	public void noUpdate() throws Exception {
-		for (String k : new String[] { "new_vercode", "update_info", "update_url", "noad_url" })
+		for (String k : new String[] { "new_vercode", "update_info", "update_url" })
 			System.clearProperty("umeng." + k);
 	}
 
@@ -105,7 +106,6 @@ public class MoreTest extends TestEnv {
 		more.findViewById(R.id.download).performClick();
 		assertEquals("检查更新失败,请检查您的网络情况!", ShadowToast.getTextOfLatestToast());
 		System.setProperty("umeng.new_vercode", "1");
-		System.setProperty("umeng.noad_url", APPS + "highrail_noad.apk");
 		more.findViewById(R.id.download).performClick();
 		assertEquals("当前应用已是最新版本，是否更新成无广告版？", msg());
 		ok();
@@ -182,6 +182,12 @@ public class MoreTest extends TestEnv {
 		Intent install = shadowOf(act).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File("/sdcard/fenlevel/101.apk").length() > 0);
+
+		// on other channels the row goes with its section
+		assertTrue(more().findViewById(R.id.fenlevel).isShown());
+		shadowOf(act.getPackageManager()).getInternalMutablePackageInfo("com.fenlevel.highrail").applicationInfo.metaData
+				.putString("UMENG_CHANNEL", "qq");
+		assertFalse(more().findViewById(R.id.fenlevel).isShown());
 	}
 
 	@Test

@@ -47,6 +47,7 @@ public abstract class TestEnv {
 		System.setProperty("umeng.dianjinbibei", apps + "dianjinbibei.apk");
 		System.setProperty("umeng.andreader", apps + "andreader.apk");
 		System.setProperty("umeng.hiapk", apps + "hiapk.apk");
+		System.setProperty("umeng.noad_url", apps + "highrail_noad.apk");
 		System.setProperty("umeng.notice_info", "春运期间火车票预售期为20天，请合理安排出行。");
 		System.setProperty("umeng.new_vercode", "1");
 	}

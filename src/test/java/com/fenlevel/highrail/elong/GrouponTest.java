@@ -120,6 +120,7 @@ public class GrouponTest extends TestEnv {
 		assertEquals("0201", PC_SYS_CONFIG.getConfValue(a, "GROUPON_CITYID", ""));
 		GrouponActivity again = list();
 		assertEquals("上海(3)", again.getTitle().toString());
+		assertEquals("切换城市", text(again, R.id.title));
 		assertEquals(3, again.listadapter.getCount());
 	}
 
