@@ -278,7 +278,7 @@ public class InfoMainActivity extends ParentActivity implements IQMsgDlgCallback
 			}
 		});
         
-        BroadcastReceiver batteryChangedReceiver = new BroadcastReceiver() {  
+        batteryChangedReceiver = new BroadcastReceiver() {  
 	        public void onReceive(Context context, Intent intent) {  
 	            String action = intent.getAction();  
 	            if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {  
@@ -321,6 +321,10 @@ public class InfoMainActivity extends ParentActivity implements IQMsgDlgCallback
 						startActivity(intent);
 		        	}
 				} catch (Exception e) {
+					if (!kaiguan) {
+						((TextView)v).setText("打开");
+						if (camera != null) camera.release();
+					}
 				}
 			}
 		});
@@ -406,6 +410,7 @@ public class InfoMainActivity extends ParentActivity implements IQMsgDlgCallback
 	
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(batteryChangedReceiver);
 		MobclickAgent.onPause(this);
 		super.onDestroy();
 	}
@@ -426,6 +431,7 @@ public class InfoMainActivity extends ParentActivity implements IQMsgDlgCallback
 		else Toast.makeText(InfoMainActivity.this, "线路图不存在", Toast.LENGTH_SHORT).show();
 	}
 	
+	private BroadcastReceiver batteryChangedReceiver;
 	private Camera camera = null;  
     private Parameters parameters = null;
     

@@ -5,15 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +159,35 @@ public class InfoTest extends TestEnv {
 		assertEquals("深圳的地铁运行图文件已经存在，是否重新下载？", msg());
 	}
 
+	/** A proxy that answers the next request with the first half of the replacement server's answer, then hangs up. */
+	static void cutShort() throws Exception {
+		ServerSocket ss = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		Proxy stub = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort")));
+		System.setProperty("http.proxyPort", String.valueOf(ss.getLocalPort()));
+		new Thread(() -> {
+			try (ss; Socket s = ss.accept()) {
+				String url = new BufferedReader(new InputStreamReader(s.getInputStream())).readLine().split(" ")[1];
+				byte[] body = new URL(url).openConnection(stub).getInputStream().readAllBytes();
+				s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes());
+				s.getOutputStream().write(body, 0, body.length / 2);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}).start();
+	}
+
+	@Test
+	public void aMetroDownloadCutShortIsAnError() throws Exception {
+		nativePictures();
+		InfoMainActivity info = info();
+		((CodeSpinner) info.findViewById(R.id.metrocity)).setCode("shenzhen");
+		cutShort();
+		info.findViewById(R.id.download).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("下载地铁运行图文件出错", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, new File(MAPS).list().length);
+	}
+
 	/** Whether the map view paints the point (x, x*3/4). */
 	static boolean covers(View v, int x) {
 		Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
@@ -198,6 +241,30 @@ public class InfoTest extends TestEnv {
 		screen.pause(); // leaving turns it off
 		assertEquals("打开", button.getText().toString());
 		assertTrue(shadowOf(cam).isReleased());
+		screen.stop().destroy(); // the battery receiver goes with the screen
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)));
+	}
+
+	/** A camera whose flash takes no torch mode. */
+	@Implements(Camera.class)
+	public static class NoTorchCamera extends ShadowCamera {
+		@Implementation
+		protected void setParameters(Camera.Parameters p) {
+			throw new RuntimeException("setParameters failed");
+		}
+	}
+
+	@Test
+	@Config(shadows = NoTorchCamera.class)
+	public void aTorchTheCameraRejectsLeavesTheCameraFreeAndTheButtonOff() throws Exception {
+		InfoMainActivity info = info();
+		((CheckBox) info.findViewById(R.id.is_used)).setChecked(true);
+		TextView button = info.findViewById(R.id.btn_flashlight);
+		button.performClick();
+		assertEquals("打开", button.getText().toString());
+		java.lang.reflect.Field f = InfoMainActivity.class.getDeclaredField("camera");
+		f.setAccessible(true);
+		assertTrue(shadowOf((Camera) f.get(info)).isReleased());
 	}
 
 	@Test
