@@ -64,6 +64,7 @@ public class AdShowPicActivity extends ParentActivity {
 					}
 
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 
 			}

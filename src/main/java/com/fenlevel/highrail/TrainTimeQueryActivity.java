@@ -79,7 +79,7 @@ public class TrainTimeQueryActivity extends ParentActivity {
 		try {
 			Intent intent = getIntent();
 			Bundle bundle = intent.getExtras();
-			timeorticket = bundle.getInt("timeorticket");
+			timeorticket = bundle.getInt("timeorticket", timeorticket);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -320,6 +320,7 @@ public class UserCreditcardAddActivity extends ParentActivity{
 		progress=Android.runningDlg(this,"正在验证信用卡...");
 		new Thread() {
 			public void run() {
+				resp2=null;
 				try{
 					VerifyCreditCardReq req=new VerifyCreditCardReq();
 					//加密
