@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -50,6 +51,13 @@ public abstract class TestEnv {
 		System.setProperty("umeng.noad_url", apps + "highrail_noad.apk");
 		System.setProperty("umeng.notice_info", "春运期间火车票预售期为20天，请合理安排出行。");
 		System.setProperty("umeng.new_vercode", "1");
+	}
+
+	/** A network failure: the HTTP proxy points at a closed port until the next setUp(). */
+	public static void offline() throws Exception {
+		ServerSocket s = new ServerSocket(0);
+		s.close();
+		System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
 	}
 
 	/** Runs the main looper and waits for worker threads until done holds; fails after 10 s. */

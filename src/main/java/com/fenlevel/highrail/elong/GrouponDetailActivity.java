@@ -187,7 +187,9 @@ public class GrouponDetailActivity extends ParentActivity{
         groupon_book.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View arg0) {
     			// The booking fields are copied from the loaded detail into the shared application
-    			// object, where GrouponOrderActivity reads them.
+    			// object, where GrouponOrderActivity reads them. Like tabs 1 to 3, booking waits
+    			// for the detail to load successfully.
+    			if (!ifSuc) return;
     			CreateGrouponOrder GrouponOrder = new CreateGrouponOrder();
     			GrouponOrder.setExpressFee(resp.getExpressFee());
     			GrouponOrder.setGrouponID(resp.getGrouponID());
@@ -221,7 +223,7 @@ public class GrouponDetailActivity extends ParentActivity{
 		query4.setBackgroundResource(R.drawable.main_button);
 	}
 	// -1: detail loaded, -2: pictures downloaded, -3: comments loaded, -4: map shown,
-	// -5: refresh picture index and countdown, -6: rotate gallery
+	// -5: refresh picture index and countdown, -6: rotate gallery, -7: no map
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == -1) {
@@ -306,6 +308,9 @@ public class GrouponDetailActivity extends ParentActivity{
 				groupon_detail_modules.setDisplayedChild(currflipper);
 				hotel_detail_map.invalidate();
 				Toast.makeText(GrouponDetailActivity.this, "正在载入地图，请稍候...", Toast.LENGTH_SHORT).show();
+			}else if (msg.what == -7) {
+				progress.dismiss();
+				Android.WMsgDlg(GrouponDetailActivity.this, "该团购无酒店位置信息，不能显示地图");
 			}else if (msg.what == -6) {
                // Advances the gallery by one picture, wrapping from the last back to the first.
                if (groupon_detail_image.getSelectedItemPosition()+1 == photlistadapter.getCount()){
@@ -423,9 +428,17 @@ public class GrouponDetailActivity extends ParentActivity{
 	 							"&sensor=false"+
 	 							"&markers=color:green|label:A|" + resp.getDetailInfo().getHotelDetailInfos().get(0).getLatitude() +
 	 							"," + resp.getDetailInfo().getHotelDetailInfos().get(0).getLongitude()	+"|";
-	 					hotel_detail_map.loadUrl(sUrl);
+	 					// The web view is driven from the UI thread only.
+	 					runOnUiThread(new Runnable(){
+	 						public void run(){
+	 							hotel_detail_map.loadUrl(sUrl);
+	 						}
+	 					});
 	 				} catch (Exception e) {
 						e.printStackTrace();
+						// No hotel to centre on: -7 closes the dialog and says so; a later visit tries again.
+						ifdownmap = false;
+						SrvProxy.sendMsg(mHandler, -7);
 	 				}
 	 			}
 			};

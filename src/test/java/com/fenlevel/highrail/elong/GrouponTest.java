@@ -155,6 +155,9 @@ public class GrouponTest extends TestEnv {
 		assertTrue(d.commentlistadapter.getCount() > 0);
 
 		d.query4.performClick();
+		Thread.sleep(300);
+		// the map thread leaves the web view to the main thread
+		assertEquals(null, shadowOf(d.hotel_detail_map).getLastLoadedUrl());
 		waitFor(() -> shadowOf(d.hotel_detail_map).getLastLoadedUrl() != null);
 		assertTrue(shadowOf(d.hotel_detail_map).getLastLoadedUrl().contains("center=39.9142,116.4109"));
 		shadowOf(d.hotel_detail_map).getWebChromeClient().onProgressChanged(d.hotel_detail_map, 100);
@@ -349,6 +352,24 @@ public class GrouponTest extends TestEnv {
 		ad.getDataList();
 		assertEquals(2, ad.getCount());
 		assertTrue(ad.ifAll);
+	}
+
+	@Test
+	public void bookingWaitsForTheDetail() throws Exception {
+		offline();
+		GrouponDetailActivity d = detail(1001);
+		assertEquals("酒店查询错误", dialog());
+		d.groupon_book.performClick();
+		assertEquals(null, shadowOf(d).getNextStartedActivity());
+	}
+
+	@Test
+	public void mapOfADealWithoutHotelSaysSo() throws Exception {
+		GrouponDetailActivity d = detail(1001);
+		d.resp.getDetailInfo().getHotelDetailInfos().clear();
+		d.query4.performClick();
+		waitFor(() -> !d.progress.isShowing());
+		assertEquals("该团购无酒店位置信息，不能显示地图", dialog());
 	}
 
 	@Test
