@@ -309,7 +309,12 @@ public class HotelDetailActivity extends ParentActivity {
     	    			"&zoom=15&size=400x500&mobile=true&sensor=false" +
     	    			"&markers=color:green|label:A|"+roomlistadapter.resp.getLatitude()+"," +
     	    			roomlistadapter.resp.getLongitude()+"|";
-    				hotel_detail_map.loadUrl(sUrl);
+    				// The web view is driven from the UI thread only.
+    				runOnUiThread(new Runnable(){
+    					public void run(){
+    						hotel_detail_map.loadUrl(sUrl);
+    					}
+    				});
     			}catch(Exception e){
     				e.printStackTrace();
     			}

@@ -63,8 +63,11 @@ public class HotelRoomListAdapter extends BaseAdapter {
 				DateFormat.LONG).create();
 		resp = gson.fromJson(ss, GetHotelDetailResp.class);
 
-		// Only the first room with a vouch set supplies vouchsetDesc. When no room has one,
-		// ifVouchset stays false and vouchsetDesc keeps whatever text it held before.
+		// Only the first room with a vouch set supplies vouchsetDesc. When no room has one (or
+		// there is no answer or room list), ifVouchset stays false and vouchsetDesc keeps whatever
+		// text it held before.
+		if (resp == null || resp.getRooms() == null)
+			return;
 		for (int i = 0; i < resp.getRooms().size(); i++) {
 			RoomType room = resp.getRooms().get(i);
 			if (room.getVouchSet() != null) {

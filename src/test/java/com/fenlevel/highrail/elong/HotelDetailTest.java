@@ -60,6 +60,9 @@ public class HotelDetailTest extends HotelTest {
 		assertEquals("图片浏览(4/6)", pic.getTitle().toString());
 
 		d.query5.performClick();
+		Thread.sleep(300);
+		// the map thread leaves the web view to the main thread
+		assertEquals(null, shadowOf(d.hotel_detail_map).getLastLoadedUrl());
 		waitFor(() -> shadowOf(d.hotel_detail_map).getLastLoadedUrl() != null);
 		assertTrue(shadowOf(d.hotel_detail_map).getLastLoadedUrl().contains("center=39.9142,116.4109"));
 		shadowOf(d.hotel_detail_map).getWebChromeClient().onProgressChanged(d.hotel_detail_map, 100);
@@ -68,6 +71,15 @@ public class HotelDetailTest extends HotelTest {
 		d.hotel_detail_save.performClick();
 		assertEquals("京华大酒店,已添加到收藏", ShadowToast.getTextOfLatestToast());
 		assertEquals("北京", new MY_HOT(d, "HOT_TYPE='21' and DEPARTURE='京华大酒店'").getARRIVAL());
+	}
+
+	@Test
+	public void hotelTheServerDoesNotKnowHasNoRooms() {
+		HotelRoomListAdapter rooms = new HotelRoomListAdapter(form("北京", ""));
+		rooms.req.setHotelId("1");
+		rooms.getDataList();
+		assertTrue(rooms.resp.isError());
+		assertEquals(0, rooms.getCount());
 	}
 
 	/** A stay of Thursday to Sunday: the Friday and Saturday nights at the weekend price, summed per room. */
