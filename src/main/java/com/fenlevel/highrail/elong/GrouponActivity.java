@@ -197,6 +197,8 @@ public class GrouponActivity extends ParentActivity {
 						listadapter.getDataList();
 					} catch (Exception e) {
 						e.printStackTrace();
+						// a failed next page is asked for again by the next tap on the footer
+						if (pageIndex > 1) pageIndex--;
 					}
 					SrvProxy.sendMsg(mHandler, -1);
 				}
@@ -286,6 +288,7 @@ public class GrouponActivity extends ParentActivity {
 					downpicrunning = false;
 				} catch (Exception e) {
 					e.printStackTrace();
+					downpicrunning = false;
 				}
 			}
 		}.start();

@@ -259,6 +259,8 @@ public class HotelActivity extends ParentActivity {// 酒店查询列表
 					listadapter.getDataList();
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					// a failed next page is asked for again by the next tap on the footer
+					if (pageIndex > 0) pageIndex--;
 				}
 				SrvProxy.sendMsg(mHandler, -1);
 			}
@@ -347,6 +349,7 @@ public class HotelActivity extends ParentActivity {// 酒店查询列表
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					downpicrunning = false;
 				}
 
 			}

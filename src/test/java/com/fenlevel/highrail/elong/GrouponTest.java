@@ -336,6 +336,23 @@ public class GrouponTest extends TestEnv {
 		assertEquals("请选择信用卡", dialog());
 	}
 
+	/** The next page and the picture pass after it meet a network failure; a later pass still fetches pictures. */
+	@Test
+	public void aFailedPictureDoesNotStopLaterPasses() throws Exception {
+		GrouponActivity a = list();
+		File pic = new File("/sdcard/fenlevel/highrail/elong/1001_prodpic.jia");
+		waitFor(() -> pic.length() > 0);
+		Thread.sleep(300);
+		pic.delete();
+		offline();
+		a.footview.performClick();
+		waitFor(() -> !a.progress.isShowing());
+		Thread.sleep(300);
+		setUp();
+		a.footview.performClick();
+		waitFor(() -> pic.length() > 0);
+	}
+
 	@Test
 	public void pagingStopsAtTheLastPage() throws Exception {
 		GrouponListAdapter ad = new GrouponListAdapter(start(GrouponActivity.class, new Intent()));

@@ -19,6 +19,7 @@ import com.fenlevel.highrail.pub.ParentActivity;
 import com.fenlevel.pub.MyLocate;
 import com.fenlevel.pub.PC_SYS_CONFIG;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -62,6 +63,23 @@ public class HotelQueryTest extends HotelTest {
 
 		search(form("拉萨", ""));
 		assertEquals("酒店查询无数据！", dialog());
+	}
+
+	/** The next page and the picture pass after it meet a network failure; a later pass still fetches pictures. */
+	@Test
+	public void aFailedPictureDoesNotStopLaterPasses() throws Exception {
+		HotelActivity list = search(form("北京", ""));
+		File pic = new File(HotelListAdapter.PIC_PATH + list.listadapter.resp.getHotelList().get(0).getHotelId() + "_hotelpic.jia");
+		waitFor(() -> pic.length() > 0);
+		Thread.sleep(300);
+		pic.delete();
+		offline();
+		list.footview.performClick();
+		waitFor(() -> !list.progress.isShowing());
+		Thread.sleep(300);
+		setUp();
+		list.footview.performClick();
+		waitFor(() -> pic.length() > 0);
 	}
 
 	@Test
