@@ -71,7 +71,7 @@ public class CallELong {
 		if(disc==1) discount = "全价";
 		else if(disc==0) discount = "特价";
 		else{
-			int idis = (int)(disc*100);
+			int idis = (int)Math.round(disc*100);
 			double ddis = (double)idis/10;
 			discount = ddis+"折";
 		}

@@ -15,4 +15,10 @@ public class CallELongTest {
 		assertEquals("4111111111111111", CallELong.decryptAndEncoding(enc));
 		assertEquals("411111111111****", CallELong.decryptAndEncoding(CallELong.encryptAndEncoding("411111111111****")));
 	}
+
+	@Test
+	public void discountIsRoundedToATenth() {
+		assertEquals("5.7折", CallELong.getDiscountDisp(0.57));
+		assertEquals("8.5折", CallELong.getDiscountDisp(0.85));
+	}
 }
