@@ -98,6 +98,9 @@ public class FlightListAdapter extends BaseAdapter {
 	    holder.airline_img.setImageResource(CallELong.FLGHT_IMG[iOrder]);
 	    holder.flight_num.setText(flight.getAirCorpName()+" "+flight.getFlightNumber());
 	    String placetype = "";
+	    // A flight without seats shows no fare, not the recycled row's.
+	    holder.flight_price.setText("");
+	    holder.flight_price_off.setText("");
 	    try{
 	    	String ss =((SiteItem)flight.getSites().get(0)).getPrice()+"";
 	    	placetype = ((SiteItem)flight.getSites().get(0)).getTypeName();
@@ -115,7 +118,7 @@ public class FlightListAdapter extends BaseAdapter {
 	    		holder.flight_price_off.setTextColor(Color.RED);
 	    	}else{
 	    		// For example, 0.75 gives 75, which becomes 7.5 and is shown as "7.5折".
-	    		int idis =(int)(((SiteItem)flight.getSites().get(0)).getDiscount() * 100);
+	    		int idis =(int)Math.round(((SiteItem)flight.getSites().get(0)).getDiscount() * 100);
 	    		double ddis = idis/10.0;
 	    		holder.flight_price_off.setText(ddis+"折");
 	    		holder.flight_price_off.setTextColor(Color.BLACK);
