@@ -2,7 +2,7 @@ package com.fenlevel.highrail.elong.pojo;
 
 public class CancelHotelOrderReq {
 	MHeader Header = new MHeader();
-	int CardNo;
+	long CardNo;
 	int OrderNo;
 	
 	public MHeader getHeader() {
@@ -11,10 +11,10 @@ public class CancelHotelOrderReq {
 	public void setHeader(MHeader header) {
 		Header = header;
 	}
-	public int getCardNo() {
+	public long getCardNo() {
 		return CardNo;
 	}
-	public void setCardNo(int cardNo) {
+	public void setCardNo(long cardNo) {
 		CardNo = cardNo;
 	}
 	public int getOrderNo() {

@@ -10,9 +10,9 @@ import java.util.List;
 public class GenerateFlightOrderReq {
 	MHeader Header = new MHeader();
 	/**
-	 * CardNo is an int here, while GetGrouponQuanReq holds its card number as a long.
+	 * CardNo is a long, as in GetGrouponQuanReq: member card numbers do not fit in an int.
 	 */
-	int CardNo;
+	long CardNo;
 	String Memo = "";
 	double TotalPrice;
 	String IssueCityName;
@@ -35,11 +35,11 @@ public class GenerateFlightOrderReq {
 		Header = header;
 	}
 
-	public int getCardNo() {
+	public long getCardNo() {
 		return CardNo;
 	}
 
-	public void setCardNo(int cardNo) {
+	public void setCardNo(long cardNo) {
 		CardNo = cardNo;
 	}
 

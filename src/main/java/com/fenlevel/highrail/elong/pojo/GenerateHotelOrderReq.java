@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class GenerateHotelOrderReq {
 	MHeader Header = new MHeader();
-	int CardNo;
+	long CardNo;
 	String HotelId;
 	String RoomTypeId;
 	/**
@@ -60,11 +60,11 @@ public class GenerateHotelOrderReq {
 		Header = header;
 	}
 
-	public int getCardNo() {
+	public long getCardNo() {
 		return CardNo;
 	}
 
-	public void setCardNo(int cardNo) {
+	public void setCardNo(long cardNo) {
 		CardNo = cardNo;
 	}
 

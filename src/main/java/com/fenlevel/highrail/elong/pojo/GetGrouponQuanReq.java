@@ -45,8 +45,8 @@ public class GetGrouponQuanReq {
 		PageSize = 20;
 		PageIndex = 0;
 		QStatus = 0;
-		// This literal is above Integer.MAX_VALUE (2147483647). It fits only in a long and would
-		// overflow the int CardNo of the order requests.
+		// This literal is above Integer.MAX_VALUE (2147483647). It fits only in a long, the type of
+		// CardNo in the order requests too.
 		CardNo = 2000000000950821682L;
 	}
 
