@@ -68,6 +68,7 @@ public class GrouponPhotoListAdapter extends BaseAdapter {
 			}
 		} else {
 			file.deleteOnExit();
+			groupon_photo_item.setImageResource(R.drawable.no_pic);
 		}
 
 		return convertView;

@@ -47,8 +47,8 @@ public class HotelPhotoListAdapter extends BaseAdapter {
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
-    	// A recycled row keeps its previous image when this position's file is missing or
-    	// unreadable.
+    	// A recycled row keeps its previous image when this position's file is unreadable; a
+    	// missing or empty file shows the placeholder.
     	if(convertView==null)
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.hotel_photo_item,null);
 
@@ -66,8 +66,10 @@ public class HotelPhotoListAdapter extends BaseAdapter {
     			hotel_photo_item_thumbnail.setImageBitmap(bit2);
 			} catch (Exception error) {
 			}
-    	}else
+    	}else{
 			file.deleteOnExit();
+			hotel_photo_item_thumbnail.setImageResource(R.drawable.no_pic);
+    	}
 		
     	hotel_photo_item_thumbnail.setOnClickListener(new View.OnClickListener(){
 			@Override
