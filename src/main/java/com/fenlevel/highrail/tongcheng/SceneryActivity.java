@@ -123,6 +123,7 @@ public class SceneryActivity extends ParentActivity {
 					downpicrunning = false;
 				} catch (Exception e) {
 					e.printStackTrace();
+					downpicrunning = false;
 				}
 			}
 		}.start();
@@ -249,6 +250,8 @@ public class SceneryActivity extends ParentActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					// a failed next page is asked for again by the next tap on the footer
+					if (pageIndex > 1) pageIndex--;
 				}
 				// 通知 Handler 查询结束
 				SrvProxy.sendMsg(mHandler, -1);

@@ -356,7 +356,7 @@ public class SceneryDetailActivity extends ParentActivity {
 			progress.dismiss();
 			hotel_detail_modules.setDisplayedChild(currflipper);
             if(msg.what ==-1){ //景点详情
-                if(myApp.scenery == null){  //查询景点失败
+                if(sceneryTraffic == null || imageList == null){  //查询景点失败
                     Android.WMsgDlg(SceneryDetailActivity.this,"景点查询错误");
                 }else{
                     // Set first so the tab buttons work from here on.

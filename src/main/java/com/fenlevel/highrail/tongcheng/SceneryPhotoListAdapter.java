@@ -56,8 +56,8 @@ public class SceneryPhotoListAdapter extends BaseAdapter {
 		//读取图片
 		String filename = "/sdcard/fenlevel/highrail/tongcheng/"+hotel_id+"_scenerypic_"+position+".jia";
 		File file = new File(filename);
-		// Only non-empty files are decoded. A zero-length file is just marked for deletion when
-		// the VM exits.
+		// Only non-empty files are decoded. A missing or zero-length file shows no_pic and is
+		// marked for deletion when the VM exits.
 		if(file.exists() && file.length()>0) {
 			try {
 				Bitmap bit = BitmapFactory.decodeFile(filename);
@@ -65,6 +65,7 @@ public class SceneryPhotoListAdapter extends BaseAdapter {
 			} catch(Exception e){}
 		} else {
 			file.deleteOnExit();
+			hotel_photo_item_thumbnail.setImageResource(R.drawable.no_pic);
 		}
 		
 		//点击浏览图片（大图）

@@ -30,12 +30,16 @@ import com.fenlevel.highrail.pojo.COMMORDER;
 import com.fenlevel.highrail.pub.CommonCitySelectActivity;
 import com.fenlevel.highrail.pub.ParentActivity;
 import com.fenlevel.highrail.pub.ShowPicActivity;
+import com.fenlevel.highrail.tongcheng.pojo.TicketTypeLis;
 import com.fenlevel.pub.BaiduMapView;
 import com.fenlevel.pub.PC_SYS_CONFIG;
 
 import java.io.File;
+import java.io.StringReader;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
 /** Scenic tickets S1-S6 through the screens, with the Tongcheng service of the replacement server. */
 public class SceneryTest extends TestEnv {
@@ -164,6 +170,33 @@ public class SceneryTest extends TestEnv {
 		assertEquals(0, lv.getFooterViewsCount());
 		assertEquals("红螺寺", text(row(lv, 21), R.id.hotel_listitem_name));
 		waitFor(() -> new File(PICS, "1022_scenerypic.jia").length() > 0);
+	}
+
+	/** The next page and the picture pass after it meet a network failure; a later pass still fetches pictures. */
+	@Test
+	public void aFailedPicturePassDoesNotStopLaterOnes() throws Exception {
+		SceneryActivity list = (SceneryActivity) list("北京", "");
+		File pic = new File(PICS, "1020_scenerypic.jia");
+		waitFor(() -> pic.length() > 0 && !list.downpicrunning);
+		pic.delete();
+		offline();
+		list.footview.performClick();
+		waitFor(() -> !list.progress.isShowing());
+		Thread.sleep(300);
+		waitFor(() -> !list.downpicrunning);
+		setUp();
+		list.footview.performClick();
+		waitFor(() -> pic.length() > 0);
+	}
+
+	@Test
+	public void ticketNamesTheParserHandsOverInPiecesAreWhole() throws Exception {
+		TicketTypeLis tickets = new TicketTypeLis();
+		XMLReader xr = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+		xr.setContentHandler(tickets);
+		xr.parse(new InputSource(new StringReader(
+				"<response><ticketType><ticketTypeName>成人票&amp;讲解</ticketTypeName></ticketType></response>")));
+		assertEquals("成人票&讲解", tickets.getTicketType().get(0).getTicketTypeName());
 	}
 
 	// ---- S2 nearby: spots within the radius around the device, nearest first

@@ -24,6 +24,7 @@ public class TicketTypeLis implements ContentHandler {
 	TicketType ticket;
 	List<TicketType> ticketType = new ArrayList<TicketType>();
 	String tagName = "";
+	String text = "";
 
 	/**
 	 * Sends the request for one scenery and parses the reply. This never throws. On any network or
@@ -67,7 +68,9 @@ public class TicketTypeLis implements ContentHandler {
 		// tagName is empty outside the known leaf elements, so text between elements is not stored
 		// anywhere.
 		if (!"".equalsIgnoreCase(tagName)) {
-			String data = new String(ch, start, length).toString();
+			// The parser may hand one element's text over in several pieces; data is all of it so far.
+			text += new String(ch, start, length);
+			String data = text;
 			if ("rspCode".equalsIgnoreCase(tagName)) {
 				rspCode = data;
 			} else if ("rspDesc".equalsIgnoreCase(tagName)) {
@@ -111,6 +114,7 @@ public class TicketTypeLis implements ContentHandler {
 
 	public void startElement(String uri, String localName, String name,
 			Attributes atts) throws SAXException {
+		text = "";
 		if (localName.equals("ticketType")) {
 			// The ticket is added to the list at its start tag, so the leaf elements that follow
 			// fill this same object.
