@@ -102,15 +102,15 @@ public class SceneryActivity extends ParentActivity {
 					String path = listadapter.sceneryList.getBaseURL();
 
 					for (int i = 0; i < listadapter.getCount(); i++) {
-						Scenery hotel = (Scenery) listadapter.sceneryList
+						Scenery scenery = listadapter.sceneryList
 								.getScenery().get(i);
 						// Pictures are cached per scenery id. A row is fetched only when its file
 						// is missing or empty.
-						String filename = "/sdcard/fenlevel/highrail/tongcheng/" + hotel.getSceneryId() + "_scenerypic.jia";
+						String filename = "/sdcard/fenlevel/highrail/tongcheng/" + scenery.getSceneryId() + "_scenerypic.jia";
 						java.io.File file = new java.io.File(filename);
 						if (!file.exists() || file.length() <= 0) {
 							file.deleteOnExit();
-							SrvProxy.getURLSrc(path + hotel.getImgPath(),
+							SrvProxy.getURLSrc(path + scenery.getImgPath(),
 									filename);
 							java.io.File fileNew = new java.io.File(filename);
 							if (fileNew.exists() && fileNew.length() > 0) {
@@ -161,10 +161,10 @@ public class SceneryActivity extends ParentActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				Scenery hotel = (Scenery) listadapter.sceneryList
+				Scenery scenery = listadapter.sceneryList
 						.getScenery().get(position);
 				Intent intent = new Intent();
-				myApp.scenery = hotel;
+				myApp.scenery = scenery;
 				myApp.checkin_city = checkin_city;
 				// The detail screen reads the picture base URL from checkout_city.
 				myApp.checkout_city = listadapter.sceneryList.getBaseURL();

@@ -88,10 +88,10 @@ public class SceneryListAdapter extends BaseAdapter {
 			holder = (ViewHolder)convertView.getTag();
 		}
 		
-		Scenery hotel=(Scenery)sceneryList.getScenery().get(position);
+		Scenery scenery=sceneryList.getScenery().get(position);
 
 		//加载列表图片
-		String filename = PIC_PATH+hotel.getSceneryId()+"_scenerypic.jia";
+		String filename = PIC_PATH+scenery.getSceneryId()+"_scenerypic.jia";
 		File file=new File(filename);
 		// A missing or empty cache file shows no_pic. deleteOnExit only schedules removal when the
 		// process ends.
@@ -111,12 +111,12 @@ public class SceneryListAdapter extends BaseAdapter {
 		}
 
 		//加载星级		
-		holder.hotel_listitem_name.setText(hotel.getSceneryName());
+		holder.hotel_listitem_name.setText(scenery.getSceneryName());
 		holder.hotel_listitem_starcode.setNumStars(5);
-		holder.hotel_listitem_starcode.setRating(hotel.getGradeId());
+		holder.hotel_listitem_starcode.setRating(scenery.getGradeId());
 
-		holder.hotel_listitem_area.setText(hotel.getSceneryAddress());
-		holder.hotel_listitem_price.setText("￥"+hotel.getAdviceAmount());
+		holder.hotel_listitem_area.setText(scenery.getSceneryAddress());
+		holder.hotel_listitem_price.setText("￥"+scenery.getAdviceAmount());
 		// The bargain label is always hidden in this list.
 		holder.hotel_listeitem_bargain.setVisibility(View.GONE);
 		return convertView;
