@@ -77,7 +77,7 @@ public class SceneryActivity extends ParentActivity {
 					// page size of 20 selects position 40.
 					gridview.setSelection((listadapter.sceneryList.getPage() - 1)
 							* listadapter.sceneryList.getPageSize());
-					downHotelpic();
+					downSceneryPic();
 				}
 			} else {
 				if (msg.what >= gridview.getFirstVisiblePosition()
@@ -88,7 +88,7 @@ public class SceneryActivity extends ParentActivity {
 		}
 	};
 
-	private void downHotelpic() {
+	private void downSceneryPic() {
 		new Thread() {
 			@Override
 			public void run() {

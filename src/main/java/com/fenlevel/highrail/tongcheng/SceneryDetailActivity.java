@@ -175,7 +175,7 @@ public class SceneryDetailActivity extends ParentActivity {
 					if(ifdowncomment){
 						hotel_detail_modules.setDisplayedChild(currflipper);
 					}else{
-						getHotelComment();
+						getSceneryComment();
 					}
 					
 				}
@@ -194,7 +194,7 @@ public class SceneryDetailActivity extends ParentActivity {
 					// The child is shown before the download so thumbnails can fill in while
 					// pictures arrive. picCount comes from message -1.
 					if(!ifdownpic){
-						downHotelpic();
+						downSceneryPic();
 					}
 					
 				}
@@ -231,7 +231,7 @@ public class SceneryDetailActivity extends ParentActivity {
 		commentlistadapter = new SceneryCommentListAdapter(this);
 		// The comment request carries the scenery id as its hotel id string.
 		commentlistadapter.req.setHotelId(""+scenery_id);
-		getHotelDetail();
+		getSceneryDetail();
 	}
 	
 	/**
@@ -249,7 +249,7 @@ public class SceneryDetailActivity extends ParentActivity {
 	 * Loads rooms, traffic and images off the main thread. Message -1 is sent even after an
 	 * exception, so the dialog is always closed.
 	 */
-	private void getHotelDetail(){
+	private void getSceneryDetail(){
 		progress = com.fenlevel.pub.Android.runningDlg(this,"正在查询...");
 		new Thread(){
 			public void run(){
@@ -264,7 +264,7 @@ public class SceneryDetailActivity extends ParentActivity {
 			}
 		}.start();
 	}
-	private void downHotelpic(){
+	private void downSceneryPic(){
 		if(!ifdownpic){
 			progress = com.fenlevel.pub.Android.runningDlg(this,"正在下载图片...");
 			new Thread(){
@@ -320,7 +320,7 @@ public class SceneryDetailActivity extends ParentActivity {
 			}.start();
 		}
 	}
-	private void getHotelComment(){
+	private void getSceneryComment(){
 		if(!ifdowncomment){
 			progress = com.fenlevel.pub.Android.runningDlg(this,"正在查询评论...");
 			new Thread(){
@@ -365,7 +365,7 @@ public class SceneryDetailActivity extends ParentActivity {
 
                     //景点图片列表
                     hotel_detail_rooms.setAdapter(roomlistadapter);
-                    // picCount controls how many pictures downHotelpic fetches.
+                    // picCount controls how many pictures downSceneryPic fetches.
                     picCount =imageList.getImageList().size();
                     if(picCount<=0){
                         // With no pictures, the switcher moves to its second child instead of the
