@@ -220,24 +220,24 @@ public class SceneryActivity extends ParentActivity {
 					String body = "<body><clientIp>203.0.113.1</clientIp><page>"
 							+ pageIndex + "</page><pageSize>20</pageSize>";
 					if (querytype == 1) {// 按关键字查询
-						String filed; // 包含字段
+						String fields; // 包含字段
 						String key; // 关键字
 						// The search field follows whichever of city and name is set. When both
 						// are set, field and key are comma-joined in the same order, for example
 						// "cityName,sceneryName" with "city,name".
 						if ("".equalsIgnoreCase(hotel_name)) {
-							filed = "cityName";
+							fields = "cityName";
 							key = checkin_city;
 						} else if ("".equalsIgnoreCase(checkin_city)) {
-							filed = "sceneryName";
+							fields = "sceneryName";
 							key = hotel_name;
 						} else {
-							filed = "cityName,sceneryName";
+							fields = "cityName,sceneryName";
 							key = checkin_city + "," + hotel_name;
 						}
 
 						body += "<keyword>" + URLEncoder.encode(key, "UTF-8")
-								+ "</keyword><searchFields>" + filed
+								+ "</keyword><searchFields>" + fields
 								+ "</searchFields></body>";
 					} else {
 						body += "<lat>" + latitude + "</lat>" + "<lon>"
