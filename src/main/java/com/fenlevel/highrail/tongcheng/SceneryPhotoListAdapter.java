@@ -22,13 +22,13 @@ public class SceneryPhotoListAdapter extends BaseAdapter {
     
 	private ParentActivity mContext;
 	private int photocount;
-	private String hotel_id;
+	private String scenery_id;
 	float scale = 1;
 	
-	public SceneryPhotoListAdapter(ParentActivity c, int photocount, String hotel_id) {
+	public SceneryPhotoListAdapter(ParentActivity c, int photocount, String scenery_id) {
 		this.mContext = c;
 		this.photocount = photocount;
-		this.hotel_id = hotel_id;
+		this.scenery_id = scenery_id;
 		scale = mContext.getResources().getDisplayMetrics().density;//获得屏幕密度
 	}
 
@@ -54,7 +54,7 @@ public class SceneryPhotoListAdapter extends BaseAdapter {
 		ImageView hotel_photo_item_thumbnail = (ImageView)convertView.findViewById(R.id.hotel_photo_item_thumbnail);
 		
 		//读取图片
-		String filename = "/sdcard/fenlevel/highrail/tongcheng/"+hotel_id+"_scenerypic_"+position+".jia";
+		String filename = "/sdcard/fenlevel/highrail/tongcheng/"+scenery_id+"_scenerypic_"+position+".jia";
 		File file = new File(filename);
 		// Only non-empty files are decoded. A missing or zero-length file shows no_pic and is
 		// marked for deletion when the VM exits.
@@ -74,7 +74,7 @@ public class SceneryPhotoListAdapter extends BaseAdapter {
 				// Every photo path is rebuilt so the viewer can page through all of them, starting
 				// at the tapped position. The pattern must match the one used above.
 				ShowPicActivity.picFileList = new String[photocount];
-				for(int i=0; i<photocount; i++) ShowPicActivity.picFileList[i] = "/sdcard/fenlevel/highrail/tongcheng/"+hotel_id+"_scenerypic_"+i+".jia";
+				for(int i=0; i<photocount; i++) ShowPicActivity.picFileList[i] = "/sdcard/fenlevel/highrail/tongcheng/"+scenery_id+"_scenerypic_"+i+".jia";
                 
 				Intent intent = new Intent();
 				Bundle myBundelForName = new Bundle();
