@@ -70,10 +70,10 @@ public class SceneryRoomListAdapter  extends BaseAdapter   {
 		}
 
 		// getView is only asked for positions below getCount, so ticketList is set here.
-		final TicketType room = (TicketType)ticketList.getTicketType().get(position);
-		holder.hotel_detail_room_title.setText(room.getTicketTypeName());
-		holder.hotel_detail_room_price_original.setText("￥"+room.getAdviceAmount());
-		holder.hotel_detail_room_price.setText("￥"+room.getAmount());
+		final TicketType ticket = ticketList.getTicketType().get(position);
+		holder.hotel_detail_room_title.setText(ticket.getTicketTypeName());
+		holder.hotel_detail_room_price_original.setText("￥"+ticket.getAdviceAmount());
+		holder.hotel_detail_room_price.setText("￥"+ticket.getAmount());
 		// The listener is set again on every bind, so a recycled row books its own ticket.
 		holder.hotel_detail_room_book_text.setOnClickListener(new View.OnClickListener() {
 			
@@ -81,7 +81,7 @@ public class SceneryRoomListAdapter  extends BaseAdapter   {
 			public void onClick(View v) {
 				// The chosen ticket goes to the order screen through the shared app field, not the
 				// intent.
-				mContext.myApp.ticketType = room;
+				mContext.myApp.ticketType = ticket;
 				Intent intent = new Intent();
 				// If the context is not a SceneryDetailActivity, or it has no traffic data, the
 				// order screen opens without coordinates. These coordinates are strings.
