@@ -32,7 +32,7 @@ public class TicketTypeLis implements ContentHandler {
 	 * an empty list and a null rspCode.
 	 */
 	public static TicketTypeLis getTicketTypeLis(int sceneryId) {
-		TicketTypeLis sceneryList = new TicketTypeLis();
+		TicketTypeLis ticketList = new TicketTypeLis();
 		try {
 			String header = DataSign
 					.getHeader("", "GetSceneryTicketTypeList");
@@ -55,12 +55,12 @@ public class TicketTypeLis implements ContentHandler {
 			}
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
-			xr.setContentHandler(sceneryList);
+			xr.setContentHandler(ticketList);
 			xr.parse(new InputSource(ss));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return sceneryList;
+		return ticketList;
 	}
 
 	public void characters(char[] ch, int start, int length)
