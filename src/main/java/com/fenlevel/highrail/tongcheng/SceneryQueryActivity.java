@@ -115,12 +115,12 @@ public class SceneryQueryActivity extends ParentActivity{
 					@Override
 					public void onSureClick() {
 						String sCityName="";
-						String sHotelName="";
+						String sSceneryName="";
 						int radius=0;
 						if(queryType==1){
 							//名字查询
 							sCityName=checkin_city.getText().toString();
-							sHotelName=hotel_name.getText().toString();
+							sSceneryName=hotel_name.getText().toString();
 							MY_HOT.saveToHot(SceneryQueryActivity.this, "85", sCityName, "");
 						}else{
 							//位置查询
@@ -130,7 +130,7 @@ public class SceneryQueryActivity extends ParentActivity{
 						Bundle myBundelForName = new Bundle();
 						myBundelForName.putInt("querytype", queryType);
 						myBundelForName.putString("checkin_city", sCityName);
-						myBundelForName.putString("hotel_name",sHotelName );
+						myBundelForName.putString("hotel_name",sSceneryName );
 						// The seek bar gives km and the extra is in metres, so progress 5 sends
 						// 5000.
 						myBundelForName.putInt("radius",radius*1000);
@@ -146,9 +146,9 @@ public class SceneryQueryActivity extends ParentActivity{
 				};
 				if(queryType==1){
 					String sCityName=checkin_city.getText().toString();
-					String sHotelName=hotel_name.getText().toString();
+					String sSceneryName=hotel_name.getText().toString();
 					// At least one of city or name must be filled in.
-					if ("".equalsIgnoreCase(sCityName) && "".equalsIgnoreCase(sHotelName)) {	//城市和名称至少填写一个
+					if ("".equalsIgnoreCase(sCityName) && "".equalsIgnoreCase(sSceneryName)) {	//城市和名称至少填写一个
 						Android.EMsgDlg(SceneryQueryActivity.this, "请输入景点城市或景点名称");
 						checkin_city.requestFocus();
 					}else {
