@@ -186,8 +186,7 @@ public class SceneryActivity extends ParentActivity {
 			}
 		});
 
-		String ssHint = checkin_city;
-		hotelhint.setText(ssHint);
+		hotelhint.setText(checkin_city);
 
 		// 提示用户定位基于基站定位，会影响距离精度。
 		if (querytype == 2){

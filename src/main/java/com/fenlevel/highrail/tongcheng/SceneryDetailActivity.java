@@ -23,7 +23,6 @@ import android.widget.ViewSwitcher;
 
 import com.fenlevel.highrail.R;
 import com.fenlevel.highrail.pub.ParentActivity;
-import com.fenlevel.highrail.tongcheng.pojo.Image;
 import com.fenlevel.highrail.tongcheng.pojo.ImageList;
 import com.fenlevel.highrail.tongcheng.pojo.SceneryTrafficInfo;
 import com.fenlevel.pub.Android;
@@ -250,7 +249,7 @@ public class SceneryDetailActivity extends ParentActivity {
 	 * exception, so the dialog is always closed.
 	 */
 	private void getSceneryDetail(){
-		progress = com.fenlevel.pub.Android.runningDlg(this,"正在查询...");
+		progress = Android.runningDlg(this,"正在查询...");
 		new Thread(){
 			public void run(){
 				try{
@@ -266,7 +265,7 @@ public class SceneryDetailActivity extends ParentActivity {
 	}
 	private void downSceneryPic(){
 		if(!ifdownpic){
-			progress = com.fenlevel.pub.Android.runningDlg(this,"正在下载图片...");
+			progress = Android.runningDlg(this,"正在下载图片...");
 			new Thread(){
 				public void run(){
 					try{
@@ -280,7 +279,7 @@ public class SceneryDetailActivity extends ParentActivity {
 							String filename = "/sdcard/fenlevel/highrail/tongcheng/"+scenery_id+"_scenerypic_"+i+".jia";
 							File file=new File(filename);
 							if(!file.exists()){
-								SrvProxy.getURLSrc(myApp.checkout_city+((Image)imageList.getImageList().get(i)).getImagePath(),filename);	
+								SrvProxy.getURLSrc(myApp.checkout_city+imageList.getImageList().get(i).getImagePath(),filename);	
 							}
 							
 							// Refreshes the grid after every fourth picture. For picCount 10,
@@ -300,7 +299,7 @@ public class SceneryDetailActivity extends ParentActivity {
 	}
 	private void downMap(){
 		if(!ifdownmap){
-			progress = com.fenlevel.pub.Android.runningDlg(this,"正在打开地图...");
+			progress = Android.runningDlg(this,"正在打开地图...");
 			new Thread(){
 				public void run(){
 					try{
@@ -322,7 +321,7 @@ public class SceneryDetailActivity extends ParentActivity {
 	}
 	private void getSceneryComment(){
 		if(!ifdowncomment){
-			progress = com.fenlevel.pub.Android.runningDlg(this,"正在查询评论...");
+			progress = Android.runningDlg(this,"正在查询评论...");
 			new Thread(){
 				public void run(){
 					// Set before the query, so a failed fetch is not retried.
@@ -385,8 +384,7 @@ public class SceneryDetailActivity extends ParentActivity {
 				}
 			}else if(msg.what ==-4){ //地图
 				hotel_detail_map.invalidate();
-				Toast toast = Toast.makeText(SceneryDetailActivity.this, "正在载入地图，请稍候...", Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(SceneryDetailActivity.this, "正在载入地图，请稍候...", Toast.LENGTH_SHORT).show();
 			} 
 
 		};
