@@ -97,7 +97,7 @@ public class SceneryQueryActivity extends ParentActivity{
 				checkin_city.setText(this.myApp.mylocate.getCityName());
 			}else if(ss.charAt(0)=='3'){
 				// Reads back the newest city saved under hot type "85", which is the same type
-				// line 108 writes.
+				// the query button writes.
 				String sd=this.myApp.dbAdapter.queryOneReturn("select DEPARTURE from MY_HOT where HOT_TYPE='85' order by ADD_TIME desc");
 				checkin_city.setText(sd);
 			}       
