@@ -132,8 +132,7 @@ public class SceneryOrderActivity extends ParentActivity {
 			public void onClick(View v) {
 				if (roomcount > 1) {
 					roomcount--;
-					room_count.setText(new StringBuilder().append(roomcount)
-							.toString());
+					room_count.setText(String.valueOf(roomcount));
 				}
 			}
 		});
@@ -142,8 +141,7 @@ public class SceneryOrderActivity extends ParentActivity {
 				// The ticket count is kept within 1 to 100.
 				if (roomcount < 100) {
 					roomcount++;
-					room_count.setText(new StringBuilder().append(roomcount)
-							.toString());
+					room_count.setText(String.valueOf(roomcount));
 				}
 			}
 		});
@@ -304,15 +302,12 @@ public class SceneryOrderActivity extends ParentActivity {
 					// The order list button only becomes usable after a successful submission.
 					show_order.setEnabled(true);
 					COMMORDER ordersubmit = new COMMORDER(SceneryOrderActivity.this);
-					ordersubmit.setORDERNO(new StringBuilder().append(
-							order.getOrderSerialId()).toString());
+					ordersubmit.setORDERNO(String.valueOf(order.getOrderSerialId()));
 					ordersubmit.setORDER_TYPE("scenery");
-					ordersubmit.setA1(new StringBuilder().append(
-							myApp.scenery.getSceneryId()).toString());// 景区ID
+					ordersubmit.setA1(String.valueOf(myApp.scenery.getSceneryId()));// 景区ID
 					ordersubmit.setA2(myApp.scenery.getSceneryName());// 景区名称
 					ordersubmit.setA3(myApp.ticketType.getTicketTypeName());// 规格名称
-					ordersubmit.setA4(new StringBuilder().append(
-							myApp.ticketType.getAmount()).toString());// 规格售价
+					ordersubmit.setA4(String.valueOf(myApp.ticketType.getAmount()));// 规格售价
 					ordersubmit.setA5(customer_name.getText().toString().trim());// 联系人姓名
 					ordersubmit.setA6(customer_phone.getText().toString()
 							.trim());// 联系人手机
@@ -322,15 +317,11 @@ public class SceneryOrderActivity extends ParentActivity {
 							.trim());//旅客手机
 					ordersubmit.setA9(checkin_date.getText().toString()
 							.replace("(今天)", "").replace("(明天)", "").trim());//出游日期
-					ordersubmit.setA10(new StringBuilder().append(roomcount)
-							.toString());// 订购数量
-					// If the extras lacked coordinates, latitude is null and StringBuilder stores
+					ordersubmit.setA10(String.valueOf(roomcount));// 订购数量
+					// If the extras lacked coordinates, latitude is null and String.valueOf gives
 					// the text "null".
-					ordersubmit
-							.setA11(new StringBuilder().append(latitude)
-									.toString());// 纬度
-					ordersubmit.setA12(new StringBuilder().append(longitude)
-							.toString());// 经度
+					ordersubmit.setA11(String.valueOf(latitude));// 纬度
+					ordersubmit.setA12(String.valueOf(longitude));// 经度
 					ordersubmit.insert();
 					Android.IMsgDlg(SceneryOrderActivity.this, new StringBuilder().append(
 							"	提交订单成功！\n").append("	订单号为：").append(

@@ -74,7 +74,7 @@ public class SceneryQueryActivity extends ParentActivity{
 				
 				@Override
 				public void onStopTrackingTouch(SeekBar seekBar) {
-					SceneryQueryActivity.this.hotelsearch_nearby_radius_show.setText(new StringBuilder().append(seekBar.getProgress()).append("km").toString());
+					SceneryQueryActivity.this.hotelsearch_nearby_radius_show.setText(seekBar.getProgress() + "km");
 				}
 				
 				@Override
