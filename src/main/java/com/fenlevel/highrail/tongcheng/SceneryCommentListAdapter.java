@@ -19,6 +19,7 @@ import com.fenlevel.highrail.elong.pojo.HotelCommentItem;
 import com.fenlevel.highrail.pub.ParentActivity;
 import com.fenlevel.pub.date;
 
+import java.text.DateFormat;
 import java.util.Date;
 
 public class SceneryCommentListAdapter extends BaseAdapter {
@@ -35,14 +36,14 @@ public class SceneryCommentListAdapter extends BaseAdapter {
 	public void getDataList() {
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		// The request is serialized with the Date serializer before calling the service.
-		Gson gson = gsonBuilder.registerTypeAdapter(Date.class, new DateSerializerUtils()).setDateFormat(1).create();
+		Gson gson = gsonBuilder.registerTypeAdapter(Date.class, new DateSerializerUtils()).setDateFormat(DateFormat.LONG).create();
 		String ss = gson.toJson(req);
 
 		String sss = CallELong.eLongApi("Hotel.aspx", "GetHotelComments", ss);
 
 		// Registering the Date deserializer on the same builder makes it handle Date when the
 		// reply is parsed.
-		gson = gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializerUtils()).setDateFormat(1).create();
+		gson = gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializerUtils()).setDateFormat(DateFormat.LONG).create();
 		resp = gson.fromJson(sss, GetHotelCommentsResp.class);
 
 	}
