@@ -23,8 +23,8 @@ public class CodeRadio extends RadioGroup implements CodeInterface {
 	public CodeRadio(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CodeSpinner);
-		setListSQL(a.getString(0));
-		setCode(a.getString(1));
+		setListSQL(a.getString(R.styleable.CodeSpinner_listSQL));
+		setCode(a.getString(R.styleable.CodeSpinner_selectedCode));
 		a.recycle();
 	}
 

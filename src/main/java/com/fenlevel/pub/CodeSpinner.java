@@ -32,11 +32,11 @@ public class CodeSpinner extends Spinner implements CodeInterface {
 				R.styleable.CodeSpinner);
 
 		// attribute 0: list SQL, attribute 1: initial code
-		String sSql = a.getString(0);
+		String sSql = a.getString(R.styleable.CodeSpinner_listSQL);
 		this.setListSQL(sSql);
 		try
 		{
-		String code=a.getString(1);
+		String code=a.getString(R.styleable.CodeSpinner_selectedCode);
 		this.setCode(code);
 		}catch(Exception e)
 		{
