@@ -151,8 +151,8 @@ public class ACCOUNT {
 		return USERNAME;
 	}
 
-	public void setUSERNAME(String authcode) {
-		USERNAME = authcode;
+	public void setUSERNAME(String username) {
+		USERNAME = username;
 	}
 
 	public DbInterface getMContext() {
