@@ -19,7 +19,7 @@ import java.util.List;
 public class BaiduMapListAdapter extends BaseAdapter {
 	private Context mContext;
 	private double latitude, longitude;
-	public List<MKPoiInfo> traintimeList = new ArrayList<MKPoiInfo>();
+	public List<MKPoiInfo> poiList = new ArrayList<MKPoiInfo>();
 
 	public BaiduMapListAdapter(Context context, double lat, double lon) {
 		mContext = context;
@@ -28,11 +28,11 @@ public class BaiduMapListAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return traintimeList.size();
+		return poiList.size();
 	}
 
 	public Object getItem(int position) {
-		return traintimeList.get(position);
+		return poiList.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -42,7 +42,7 @@ public class BaiduMapListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null)
 			convertView = LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_2, null);
-		MKPoiInfo poi = traintimeList.get(position);
+		MKPoiInfo poi = poiList.get(position);
 		((TextView) convertView.findViewById(android.R.id.text1)).setText(poi.name);
 		String s = wwpublic.ss(poi.address).trim();
 		if (poi.pt != null) {

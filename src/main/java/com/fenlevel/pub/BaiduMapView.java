@@ -133,7 +133,7 @@ public class BaiduMapView extends MapActivity {
 						// 更新地图
 						mMapView.invalidate();
 						// The list tab shows the same POI list as the map overlay.
-						listadapter.traintimeList = res.getAllPoi();
+						listadapter.poiList = res.getAllPoi();
 						gridview.setAdapter(listadapter);
 						Toast.makeText(
 								BaiduMapView.this,
