@@ -26,7 +26,7 @@ public class CITY {
      * whatever was collected, possibly an empty list.
      */
     public static List<CITY> getCityList(Context mContext, String filename, boolean ifAll) {
-        List<CITY> cityLity = new ArrayList<CITY>();
+        List<CITY> cityList = new ArrayList<CITY>();
 
         try {
             /** 获得assets资源管理器 **/
@@ -71,7 +71,7 @@ public class CITY {
                             city.setIfTag(true);
                         }
 
-                        cityLity.add(city);
+                        cityList.add(city);
                     }
                 }
             }
@@ -83,7 +83,7 @@ public class CITY {
         } catch (Exception e) {
         }
 
-        return cityLity;
+        return cityList;
     }
 
     public String getCITYCODE() {
