@@ -28,17 +28,17 @@ public class CommonListAdapter extends BaseAdapter implements Filterable {
      * or null. A name that matches with a CITY of any other length is passed over.
      */
     public CITY getCity(String name) {
-        CITY bRet = null;
+        CITY city = null;
         for (int i = 0; i < cityList.size(); i++) {
             if (name.equalsIgnoreCase(cityList.get(i).getCITY_NAME())) {
                 // 只取三字码的城市
                 if (cityList.get(i).getCITY().length() == 3) {
-                    bRet = cityList.get(i);
+                    city = cityList.get(i);
                     break;
                 }
             }
         }
-        return bRet;
+        return city;
     }
 
     /**
