@@ -53,7 +53,7 @@ public class FlightActivity extends ParentActivity{
 		    	FlightItem flight;
 		    	// arg2 is the row position, which indexes the same response list the adapter
 		    	// renders.
-		    	flight = (FlightItem) listadapter.resp.getFlightList().get(arg2);
+		    	flight = listadapter.resp.getFlightList().get(arg2);
 		    	if(myApp.leave_or_arrive == 1){
 		    		myApp.leave_flight = flight;
 		    	}else{

@@ -80,7 +80,7 @@ public class FlightInfoActivity extends ParentActivity{
 		// Price and labels come from the first site only. With no sites, price stays 0 and the
 		// labels stay empty.
 		try{
-			SiteItem site =(SiteItem)flight.getSites().get(0);
+			SiteItem site =flight.getSites().get(0);
 			price =site.getPrice();
 			placetype = site.getTypeName();
 			discount = CallELong.getDiscountDisp(site.getDiscount());
@@ -185,9 +185,9 @@ public class FlightInfoActivity extends ParentActivity{
                 	req2.setDepartDate(flight.getDepartTime());
                 	// With no sites, get(0) throws. The restriction lookup is skipped, but the
                 	// terminal already stored is kept.
-                	req2.setClassTag(((SiteItem)flight.getSites().get(0)).getClassTag());
-                	req2.setPromotionId(((SiteItem)flight.getSites().get(0)).getPromotionId());
-                	req2.setPromotion(((SiteItem)flight.getSites().get(0)).isPromotion());
+                	req2.setClassTag(flight.getSites().get(0).getClassTag());
+                	req2.setPromotionId(flight.getSites().get(0).getPromotionId());
+                	req2.setPromotion(flight.getSites().get(0).isPromotion());
 	                gson = gsonBuilder.registerTypeAdapter(Date.class,new DateSerializerUtils()).setDateFormat(DateFormat.LONG).create();
 	                ss = gson.toJson(req2);
 	                sss = CallELong.eLongApi("Flight.aspx","GetRestriction", ss);

@@ -17,7 +17,6 @@ import com.fenlevel.highrail.elong.pojo.DateSerializerUtils;
 import com.fenlevel.highrail.elong.pojo.FlightItem;
 import com.fenlevel.highrail.elong.pojo.GetFlightListReq;
 import com.fenlevel.highrail.elong.pojo.GetFlightListResp;
-import com.fenlevel.highrail.elong.pojo.SiteItem;
 import com.fenlevel.highrail.pub.ParentActivity;
 import com.fenlevel.pub.date;
 
@@ -86,7 +85,7 @@ public class FlightListAdapter extends BaseAdapter {
 	    }else{
 			holder=(ViewHolder) convertView.getTag();			
 	    }
-	    FlightItem flight = (FlightItem) resp.getFlightList().get(position);
+	    FlightItem flight = resp.getFlightList().get(position);
 	    int iOrder = 0;
 	    // FLGHT_COP holds pairs with the code at even indices, and iOrder counts pairs. With no
 	    // match, iOrder ends past the last pair, for example 5 for a length of 10. FLGHT_IMG must
@@ -102,23 +101,23 @@ public class FlightListAdapter extends BaseAdapter {
 	    holder.flight_price.setText("");
 	    holder.flight_price_off.setText("");
 	    try{
-	    	String ss =((SiteItem)flight.getSites().get(0)).getPrice()+"";
-	    	placetype = ((SiteItem)flight.getSites().get(0)).getTypeName();
+	    	String ss =flight.getSites().get(0).getPrice()+"";
+	    	placetype = flight.getSites().get(0).getTypeName();
 	    	// For example, "780.0" becomes "780". Fractional prices are kept as is.
 	    	if(ss.endsWith(".0")){
 	    		ss = ss.substring(0,ss.length()-2);
 	    	}
 	    	holder.flight_price.setText("￥" + ss);
 	    	// A discount of 1.0 shows full price and 0.0 shows a special fare.
-	    	if(((SiteItem)flight.getSites().get(0)).getDiscount() == 1.0){
+	    	if(flight.getSites().get(0).getDiscount() == 1.0){
 	    		holder.flight_price_off.setText("全价");
 	    		holder.flight_price_off.setTextColor(Color.BLACK);
-	    	}else if(((SiteItem)flight.getSites().get(0)).getDiscount() == 0.0){
+	    	}else if(flight.getSites().get(0).getDiscount() == 0.0){
 	    		holder.flight_price_off.setText("特价");
 	    		holder.flight_price_off.setTextColor(Color.RED);
 	    	}else{
 	    		// For example, 0.75 gives 75, which becomes 7.5 and is shown as "7.5折".
-	    		int idis =(int)Math.round(((SiteItem)flight.getSites().get(0)).getDiscount() * 100);
+	    		int idis =(int)Math.round(flight.getSites().get(0).getDiscount() * 100);
 	    		double ddis = idis/10.0;
 	    		holder.flight_price_off.setText(ddis+"折");
 	    		holder.flight_price_off.setTextColor(Color.BLACK);

@@ -15,7 +15,6 @@ import com.fenlevel.highrail.R;
 import com.fenlevel.highrail.UserAddrActivity;
 import com.fenlevel.highrail.UserAddrAddActivity;
 import com.fenlevel.highrail.UserSelectActivity;
-import com.fenlevel.highrail.elong.pojo.SiteItem;
 import com.fenlevel.highrail.pojo.ACCOUNT;
 import com.fenlevel.highrail.pojo.ADDRESS;
 import com.fenlevel.highrail.pojo.CUSTOMER;
@@ -58,9 +57,9 @@ public class FlightOrderActivity extends ParentActivity{
         	// Per-passenger fare is the outbound air tax, oil tax and first seat class price, plus
         	// the same for the return leg when flight_type is 2. For example, taxes of 50 and 110
         	// on a fare of 800 give 960. Any exception leaves the sum as far as it got.
-        	price=myApp.leave_flight.getAirTax()+myApp.leave_flight.getOilTax()+((SiteItem)myApp.leave_flight.getSites().get(0)).getPrice();
+        	price=myApp.leave_flight.getAirTax()+myApp.leave_flight.getOilTax()+myApp.leave_flight.getSites().get(0).getPrice();
         	if(myApp.flight_type==2){
-        		price+=myApp.arrive_flight.getAirTax()+myApp.arrive_flight.getOilTax()+((SiteItem)myApp.arrive_flight.getSites().get(0)).getPrice();
+        		price+=myApp.arrive_flight.getAirTax()+myApp.arrive_flight.getOilTax()+myApp.arrive_flight.getSites().get(0).getPrice();
         	}
         }catch(Exception e){  }
         

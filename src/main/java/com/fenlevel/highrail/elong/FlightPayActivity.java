@@ -15,7 +15,6 @@ import com.fenlevel.highrail.R;
 import com.fenlevel.highrail.UserCreditCardActivity;
 import com.fenlevel.highrail.UserCreditcardAddActivity;
 import com.fenlevel.highrail.elong.pojo.CallELong;
-import com.fenlevel.highrail.elong.pojo.SiteItem;
 import com.fenlevel.highrail.pojo.CREDITCARDINFO;
 import com.fenlevel.highrail.pub.ParentActivity;
 import com.fenlevel.pub.Android;
@@ -58,9 +57,9 @@ public class FlightPayActivity extends ParentActivity {
 		// 总价 = 每人票价(去程，往返时加回程) × 乘机人数
 		double price = 0;
 		try{
-			price=myApp.leave_flight.getAirTax()+myApp.leave_flight.getOilTax()+((SiteItem)myApp.leave_flight.getSites().get(0)).getPrice();
+			price=myApp.leave_flight.getAirTax()+myApp.leave_flight.getOilTax()+myApp.leave_flight.getSites().get(0).getPrice();
 			if(myApp.flight_type==2){
-				price+=myApp.arrive_flight.getAirTax()+myApp.arrive_flight.getOilTax()+((SiteItem)myApp.arrive_flight.getSites().get(0)).getPrice();
+				price+=myApp.arrive_flight.getAirTax()+myApp.arrive_flight.getOilTax()+myApp.arrive_flight.getSites().get(0).getPrice();
 			}
 		}catch(Exception e){  }
 		int allcount = orderBundle.getString("users").split(";").length;

@@ -362,7 +362,7 @@ public class FlightQueryActivity extends ParentActivity {
 			// A cancelled picker leaves all fields as they were.
 			if(resultCode== RESULT_OK)
 			{
-				String ss=(String) data.getExtras().getString("city_name");
+				String ss=data.getExtras().getString("city_name");
 				// A result like "A-B" fills both cities. posi > 0 means a leading dash is not
 				// treated as a separator.
 				int posi=ss.indexOf('-');

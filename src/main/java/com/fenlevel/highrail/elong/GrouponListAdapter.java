@@ -135,7 +135,7 @@ public class GrouponListAdapter extends BaseAdapter {
 
 		// Assumes getDataList has already filled resp, because getCount only reports positions
 		// that exist in its list.
-		final GrouponItem item = (GrouponItem) resp.getGrouponList().get(position);
+		final GrouponItem item = resp.getGrouponList().get(position);
 
 		String filename = "/sdcard/fenlevel/highrail/elong/"
 				+ item.getProdId() + "_prodpic.jia";

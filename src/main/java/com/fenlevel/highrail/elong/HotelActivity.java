@@ -146,7 +146,7 @@ public class HotelActivity extends ParentActivity {// 酒店查询列表
 				try {
 					// arg2 indexes the response list directly. A position outside that list, such
 					// as the footer row, throws and the click is ignored.
-					HotelItem hotel = (HotelItem) listadapter.resp.getHotelList().get(arg2);
+					HotelItem hotel = listadapter.resp.getHotelList().get(arg2);
 					Intent intent = new Intent();
 					Bundle myBundelForName = new Bundle();
 					myBundelForName.putString("hotel_id", hotel.getHotelId());
@@ -331,7 +331,7 @@ public class HotelActivity extends ParentActivity {// 酒店查询列表
 					if (!downpicrunning) {
 						downpicrunning = true;
 						for (int i = 0; i < listadapter.resp.getHotelList().size(); i++) {
-							HotelItem hotel = (HotelItem) listadapter.resp.getHotelList().get(i);
+							HotelItem hotel = listadapter.resp.getHotelList().get(i);
 								// 图像路径
 								String filename ="/sdcard/fenlevel/highrail/elong/"+hotel.getHotelId()+"_hotelpic.jia";
 								File file=new File(filename);

@@ -102,7 +102,7 @@ public class HotelCommentListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag(); // 取出结构设置标签
 		}
 
-		HotelCommentItem comment = (HotelCommentItem) resp.getComments().get(
+		HotelCommentItem comment = resp.getComments().get(
 				position);
 
 		// 推荐标记

@@ -280,7 +280,7 @@ public class HotelDetailActivity extends ParentActivity {
                 		// Pictures already on the card are not downloaded again. File i is
                 		// hotel_id + "_hotelpic_" + i + ".jia".
                 		if(!file.exists()) {
-                			SrvProxy.getURLSrc((String) roomlistadapter.resp.getPicUrls().get(i), filename);
+                			SrvProxy.getURLSrc(roomlistadapter.resp.getPicUrls().get(i), filename);
                 		}
                 		// refresh the thumbnails after every fourth picture
                 		if(i%4==3 ) 

@@ -100,7 +100,7 @@ public class HotelListAdapter extends BaseAdapter {
 			holder=(ViewHolder)convertView.getTag();
 		}
 		 
-		HotelItem hotel=(HotelItem)resp.getHotelList().get(position);
+		HotelItem hotel=resp.getHotelList().get(position);
 		//读图片
 		
 	    String filename=PIC_PATH+hotel.getHotelId()+"_hotelpic.jia";

@@ -375,7 +375,7 @@ public class HotelQueryActivity extends ParentActivity {
 					Commercial.clear();
 					int i;
 					for (i = 0; i < resp.getLocationList().size(); i++) {
-						location = (Location) resp.getLocationList().get(i);
+						location = resp.getLocationList().get(i);
 						// Any location whose type is not District is listed as a commercial area.
 						if ("District".equalsIgnoreCase(location.getType())) {
 							District.add(location.getName());
