@@ -30,6 +30,7 @@ import com.fenlevel.pub.SrvProxy;
 import com.fenlevel.pub.wwpublic;
 
 import java.io.File;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -113,7 +114,7 @@ public class GrouponActivity extends ParentActivity {
 					GsonBuilder gsonBuilder = new GsonBuilder();
 					Gson gson = gsonBuilder
 							.registerTypeAdapter(Date.class,
-									new DateSerializerUtils()).setDateFormat(1)
+									new DateSerializerUtils()).setDateFormat(DateFormat.LONG)
 							.create();
 					String ss = gson.toJson(req);
 					String sss = CallELong.eLongApi("Groupon.aspx",
@@ -124,7 +125,7 @@ public class GrouponActivity extends ParentActivity {
 					gson = gsonBuilder
 							.registerTypeAdapter(Date.class,
 									new DateDeserializerUtils()).setDateFormat(
-									1).create();
+									DateFormat.LONG).create();
 					GetGrouponCityListResp resp = gson.fromJson(sss,
 							GetGrouponCityListResp.class);
 					CityIDList.clear();

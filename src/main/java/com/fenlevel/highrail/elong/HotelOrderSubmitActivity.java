@@ -28,6 +28,7 @@ import com.fenlevel.pub.date;
 import com.fenlevel.pub.wwpublic;
 import com.umeng.analytics.MobclickAgent;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -237,11 +238,11 @@ public class HotelOrderSubmitActivity extends ParentActivity {
 							
 							try{
 								GsonBuilder gsonBuilder = new GsonBuilder(); 
-								Gson g = gsonBuilder.registerTypeAdapter(Date.class, new DateSerializerUtils()).setDateFormat(1).create();  
+								Gson g = gsonBuilder.registerTypeAdapter(Date.class, new DateSerializerUtils()).setDateFormat(DateFormat.LONG).create();  
 								String ss = g.toJson(req);
 							    String sss = CallELong.eLongApi("Hotel.aspx","GeneratHotelOrder",ss);
 
-								g = gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializerUtils()).setDateFormat(1).create();  
+								g = gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializerUtils()).setDateFormat(DateFormat.LONG).create();  
 							    resp = g.fromJson(sss,GenerateHotelOrderResp.class);
 							    // The order is saved locally only on success. An empty body gives
 							    // a null resp; the resulting exception is caught and the handler
