@@ -121,7 +121,7 @@ public class FlightInfoActivity extends ParentActivity{
 			} 
 		}); 
 		// Fetches the terminal and the change/refund rules for this flight.
-		getHotelDetail();
+		getFlightInfo();
 		
 	}
 	private Handler mHandler = new Handler() { 
@@ -150,7 +150,7 @@ public class FlightInfoActivity extends ParentActivity{
 	 * Makes two calls in sequence. A failure in the first skips the second, through the shared
 	 * catch.
 	 */
-	private void getHotelDetail(){ 
+	private void getFlightInfo(){ 
 		progress = Android.runningDlg(this, "正在查询...");
 		new Thread() { 
 			public void run() { 
