@@ -247,15 +247,15 @@ public class FlightQueryActivity extends ParentActivity {
 				} else if(queryType==2){
 					String  checkin_city =	checkin_city2.getText().toString().trim();
 					String  checkout_city =	checkout_city2.getText().toString().trim();
-					String sTrainnum = flightnum.getText().toString().trim(); 
+					String sFlightnum = flightnum.getText().toString().trim(); 
 					// A status query needs a flight number, or else both cities.
-					if ("".equalsIgnoreCase(sTrainnum)&&("".equalsIgnoreCase(checkin_city)||"".equalsIgnoreCase(checkout_city))){
+					if ("".equalsIgnoreCase(sFlightnum)&&("".equalsIgnoreCase(checkin_city)||"".equalsIgnoreCase(checkout_city))){
 						Android.EMsgDlg(FlightQueryActivity.this,getString(R.string.hint_flight_d_and_a_please));
 						flightnum.requestFocus();
 					} else {
 						Intent intent = new Intent();
 						Bundle myBundelForName = new Bundle();
-						myBundelForName.putString("flightnum", sTrainnum );
+						myBundelForName.putString("flightnum", sFlightnum );
 						myBundelForName.putString("depart", checkin_city );
 						myBundelForName.putString("arrival", checkout_city );
 						intent.putExtras(myBundelForName);
