@@ -232,11 +232,11 @@ public class HotelActivity extends ParentActivity {// 酒店查询列表
 		listadapter.req.setLowestPrice(lowestPrice);
 		listadapter.req.setHighestPrice(highestPrice);
 		// A blank or non-numeric star value is sent as star code 0.
-		int startcode=0;
+		int starCode=0;
 		try {
-			startcode = Integer.parseInt(hotel_star);
+			starCode = Integer.parseInt(hotel_star);
 		} catch (Exception e) {}
-		listadapter.req.setStarCode(startcode);
+		listadapter.req.setStarCode(starCode);
 
 		pageIndex=0;
 		getList();
