@@ -131,13 +131,13 @@ public class HotelListAdapter extends BaseAdapter {
 			// Distance is in metres. The text is cut two places after the decimal point, so 1234 m
 			// shows "1.23". With fewer decimals, such as 1500 m giving "1.5", substring throws and
 			// the full text is kept.
-			double kkk=hotel.getDistance()/1000.0;
-			String sss=kkk+"";
-			int iPos=sss.indexOf('.');
+			double distanceKm=hotel.getDistance()/1000.0;
+			String sDistance=distanceKm+"";
+			int iPos=sDistance.indexOf('.');
 			if (iPos>0){
-				 try{ sss=sss.substring(0,iPos+3);}catch(Exception e){};
+				 try{ sDistance=sDistance.substring(0,iPos+3);}catch(Exception e){};
 			}
-			holder.hotel_listitem_area.setText(hotel.getDistrictName()+"("+sss+"km)"); 
+			holder.hotel_listitem_area.setText(hotel.getDistrictName()+"("+sDistance+"km)"); 
 		}
 		else{
 			holder.hotel_listitem_area.setText(hotel.getDistrictName()); 
