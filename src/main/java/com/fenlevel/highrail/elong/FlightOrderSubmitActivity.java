@@ -195,11 +195,11 @@ public class FlightOrderSubmitActivity extends ParentActivity {
 		
 		// users is a ";"-separated list of customer IDs. Each ID gives one passenger line "name/ID
 		// type/ID number", in list order.
-		String[] ss = users.split(";");	
-		int allcount = ss.length;
+		String[] customerIds = users.split(";");	
+		int allcount = customerIds.length;
 		StringBuffer swrite = new StringBuffer();
 		for (int i=0;i<allcount;i++) {
-			CUSTOMER cust = new CUSTOMER(this,"ID="+DatabaseUtils.sqlEscapeString(ss[i]));	
+			CUSTOMER cust = new CUSTOMER(this,"ID="+DatabaseUtils.sqlEscapeString(customerIds[i]));	
 			swrite.append(cust.getNAME()).append("/").append(cust.getIDTYPENAME()).append("/").append(cust.getIDNUMBER()).append("\n");
 		}
 		// Drops the newline after the last passenger; the guard keeps an empty buffer from
@@ -226,8 +226,7 @@ public class FlightOrderSubmitActivity extends ParentActivity {
 				allprice += myApp.arrive_flight.getAirTax() + myApp.arrive_flight.getOilTax()
 				+ myApp.arrive_flight.getSites().get(0).getPrice();				
 			}
-			String[] sss = users.split(";");	
-			allprice = allprice * sss.length;
+			allprice = allprice * allcount;
 			// String.valueOf on a double shows a trailing ".0", e.g. "3840.0". The saved order
 			// copies this text as shown.
 			total_price.setText(String.valueOf(allprice));
@@ -312,10 +311,10 @@ public class FlightOrderSubmitActivity extends ParentActivity {
 	    					}	    					
 	    					// Passengers are added in the same order as the confirmation text
 	    					// built in onCreate.
-	    					String[] ssss = users.split(";");	
-	    					int allcount = ssss.length;	    					
+	    					String[] customerIds = users.split(";");	
+	    					int allcount = customerIds.length;	    					
 	    					for (int i=0;i<allcount;i++) {
-	    						CUSTOMER cust = new CUSTOMER(FlightOrderSubmitActivity.this,"ID="+DatabaseUtils.sqlEscapeString(ssss[i]));						
+	    						CUSTOMER cust = new CUSTOMER(FlightOrderSubmitActivity.this,"ID="+DatabaseUtils.sqlEscapeString(customerIds[i]));						
 	    						PassengerInfo passenger = new PassengerInfo();
 	    						passenger.setName(cust.getNAME());
 	    						try{passenger.setCertificateType(Integer.parseInt(cust.getIDTYPE()));} catch (Exception e) {}	    						
