@@ -140,7 +140,6 @@ public class FlightOrderSubmitActivity extends ParentActivity {
 		flight_aircrop_sign.setImageResource(CallELong.getAirCorpImg(flight.getAirCorpCode()));				
 		try {
 			SiteItem site = flight.getSites().get(0);							       
-			site.getPrice();
 			placetype = site.getTypeName();
 			discount = CallELong.getDiscountDisp(site.getDiscount());
 			
@@ -178,7 +177,6 @@ public class FlightOrderSubmitActivity extends ParentActivity {
 			flight_aircrop_sign_roundway.setImageResource(CallELong.getAirCorpImg(flight.getAirCorpCode()));					        					       					
 			try {
 				SiteItem site = flight.getSites().get(0);							        					       					 
-				site.getPrice();
 				placetype = site.getTypeName();						     						
 				discount = CallELong.getDiscountDisp (site.getDiscount());						
 			} catch (Exception e){
