@@ -325,7 +325,7 @@ public class GrouponDetailActivity extends ParentActivity{
            		// Remaining time in seconds: the server's left time in milliseconds, minus the
            		// milliseconds elapsed since the detail loaded, divided by 1000. For example,
            		// 90061 s gives day 1, hour 1, minute 1, second 1, shown as "01天01:01:01".
-           		long left = (new Double( resp.getLeftTime().doubleValue()).longValue() - ll)/1000;
+           		long left = (resp.getLeftTime().longValue() - ll)/1000;
            		long day = left/(60*60*24);
            		String ss = "";
            		if (day < 10){
