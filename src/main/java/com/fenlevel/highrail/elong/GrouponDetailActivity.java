@@ -321,11 +321,11 @@ public class GrouponDetailActivity extends ParentActivity{
            	}else if (msg.what == -5) {
            		// The position is shown 1-based against the total count, for example "3/7".
            		groupon_pic_order.setText((groupon_detail_image.getSelectedItemPosition()+1)+"/"+picCount);
-           		long ll = new Date().getTime() - startDate.getTime();
+           		long elapsed = new Date().getTime() - startDate.getTime();
            		// Remaining time in seconds: the server's left time in milliseconds, minus the
            		// milliseconds elapsed since the detail loaded, divided by 1000. For example,
            		// 90061 s gives day 1, hour 1, minute 1, second 1, shown as "01天01:01:01".
-           		long left = (resp.getLeftTime().longValue() - ll)/1000;
+           		long left = (resp.getLeftTime().longValue() - elapsed)/1000;
            		long day = left/(60*60*24);
            		String ss = "";
            		if (day < 10){
