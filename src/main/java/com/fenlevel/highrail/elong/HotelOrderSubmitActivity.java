@@ -90,7 +90,6 @@ public class HotelOrderSubmitActivity extends ParentActivity {
         		
 		
 		// The room total is multiplied by roomcount; for example, 2 rooms at 350.0 show "￥700.0".
-		// Lines 153 and 217 repeat this formula.
 		final double tprice = roomcount * myApp.curr_room.getTotalPrice();
 		total_price.setText("￥"+tprice);
 		// Pay type 2 (online only) selects the pay_type2 label; pay at the hotel (1), either (3) or
