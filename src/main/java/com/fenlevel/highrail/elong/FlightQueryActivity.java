@@ -247,15 +247,15 @@ public class FlightQueryActivity extends ParentActivity {
 				} else if(queryType==2){
 					String  checkin_city =	checkin_city2.getText().toString().trim();
 					String  checkout_city =	checkout_city2.getText().toString().trim();
-					String sTrainnum = flightnum.getText().toString().trim(); 
+					String sFlightnum = flightnum.getText().toString().trim(); 
 					// A status query needs a flight number, or else both cities.
-					if ("".equalsIgnoreCase(sTrainnum)&&("".equalsIgnoreCase(checkin_city)||"".equalsIgnoreCase(checkout_city))){
+					if ("".equalsIgnoreCase(sFlightnum)&&("".equalsIgnoreCase(checkin_city)||"".equalsIgnoreCase(checkout_city))){
 						Android.EMsgDlg(FlightQueryActivity.this,getString(R.string.hint_flight_d_and_a_please));
 						flightnum.requestFocus();
 					} else {
 						Intent intent = new Intent();
 						Bundle myBundelForName = new Bundle();
-						myBundelForName.putString("flightnum", sTrainnum );
+						myBundelForName.putString("flightnum", sFlightnum );
 						myBundelForName.putString("depart", checkin_city );
 						myBundelForName.putString("arrival", checkout_city );
 						intent.putExtras(myBundelForName);
@@ -362,7 +362,7 @@ public class FlightQueryActivity extends ParentActivity {
 			// A cancelled picker leaves all fields as they were.
 			if(resultCode== RESULT_OK)
 			{
-				String ss=(String) data.getExtras().getString("city_name");
+				String ss=data.getExtras().getString("city_name");
 				// A result like "A-B" fills both cities. posi > 0 means a leading dash is not
 				// treated as a separator.
 				int posi=ss.indexOf('-');

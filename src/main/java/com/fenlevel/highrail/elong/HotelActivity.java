@@ -146,7 +146,7 @@ public class HotelActivity extends ParentActivity {// 酒店查询列表
 				try {
 					// arg2 indexes the response list directly. A position outside that list, such
 					// as the footer row, throws and the click is ignored.
-					HotelItem hotel = (HotelItem) listadapter.resp.getHotelList().get(arg2);
+					HotelItem hotel = listadapter.resp.getHotelList().get(arg2);
 					Intent intent = new Intent();
 					Bundle myBundelForName = new Bundle();
 					myBundelForName.putString("hotel_id", hotel.getHotelId());
@@ -232,11 +232,11 @@ public class HotelActivity extends ParentActivity {// 酒店查询列表
 		listadapter.req.setLowestPrice(lowestPrice);
 		listadapter.req.setHighestPrice(highestPrice);
 		// A blank or non-numeric star value is sent as star code 0.
-		int startcode=0;
+		int starCode=0;
 		try {
-			startcode = Integer.parseInt(hotel_star);
+			starCode = Integer.parseInt(hotel_star);
 		} catch (Exception e) {}
-		listadapter.req.setStarCode(startcode);
+		listadapter.req.setStarCode(starCode);
 
 		pageIndex=0;
 		getList();
@@ -331,7 +331,7 @@ public class HotelActivity extends ParentActivity {// 酒店查询列表
 					if (!downpicrunning) {
 						downpicrunning = true;
 						for (int i = 0; i < listadapter.resp.getHotelList().size(); i++) {
-							HotelItem hotel = (HotelItem) listadapter.resp.getHotelList().get(i);
+							HotelItem hotel = listadapter.resp.getHotelList().get(i);
 								// 图像路径
 								String filename ="/sdcard/fenlevel/highrail/elong/"+hotel.getHotelId()+"_hotelpic.jia";
 								File file=new File(filename);

@@ -28,6 +28,7 @@ import com.fenlevel.pub.date;
 import com.fenlevel.pub.wwpublic;
 import com.umeng.analytics.MobclickAgent;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -89,7 +90,6 @@ public class HotelOrderSubmitActivity extends ParentActivity {
         		
 		
 		// The room total is multiplied by roomcount; for example, 2 rooms at 350.0 show "￥700.0".
-		// Lines 153 and 217 repeat this formula.
 		final double tprice = roomcount * myApp.curr_room.getTotalPrice();
 		total_price.setText("￥"+tprice);
 		// Pay type 2 (online only) selects the pay_type2 label; pay at the hotel (1), either (3) or
@@ -237,11 +237,11 @@ public class HotelOrderSubmitActivity extends ParentActivity {
 							
 							try{
 								GsonBuilder gsonBuilder = new GsonBuilder(); 
-								Gson g = gsonBuilder.registerTypeAdapter(Date.class, new DateSerializerUtils()).setDateFormat(1).create();  
+								Gson g = gsonBuilder.registerTypeAdapter(Date.class, new DateSerializerUtils()).setDateFormat(DateFormat.LONG).create();  
 								String ss = g.toJson(req);
 							    String sss = CallELong.eLongApi("Hotel.aspx","GeneratHotelOrder",ss);
 
-								g = gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializerUtils()).setDateFormat(1).create();  
+								g = gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializerUtils()).setDateFormat(DateFormat.LONG).create();  
 							    resp = g.fromJson(sss,GenerateHotelOrderResp.class);
 							    // The order is saved locally only on success. An empty body gives
 							    // a null resp; the resulting exception is caught and the handler
