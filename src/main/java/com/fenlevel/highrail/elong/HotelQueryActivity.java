@@ -119,7 +119,7 @@ public class HotelQueryActivity extends ParentActivity {
 			}
 
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				hotelsearch_nearby_radius_show.setText(new StringBuilder().append(seekBar.getProgress()).append("km").toString());
+				hotelsearch_nearby_radius_show.setText(seekBar.getProgress() + "km");
 			}
 		});
 		hotel_district.setOnClickListener(new OnClickListener() {
