@@ -3,6 +3,7 @@ package com.fenlevel.highrail;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -114,8 +115,7 @@ public class UserFlightOrderItemActivity extends ParentActivity {
 			ticketrefund_rule_roundway = (TextView) findViewById(R.id.ticketrefund_rule_roundway);
 			change_order_rule_roundway = (TextView) findViewById(R.id.change_order_rule_roundway);
 			
-			// 0 is View.VISIBLE, which shows the round-trip block.
-			roundway_list.setVisibility(0);
+			roundway_list.setVisibility(View.VISIBLE);
 			flight_aircrop_sign_roundway.setImageResource(CallELong.getAirCorpImg(order.getAIRCROP_ROUNDWAY()));
 			// DISCOUNT_ROUNDWAY must parse as a double, like the outbound discount.
 			flights_info_roundway.setText(order.getAIRCORPNAME_ROUNDWAY()+" "+order.getFLIGHTNUMBER_ROUNDWAY()+" "+CallELong.getDiscountDisp(Double.parseDouble(order.getDISCOUNT_ROUNDWAY()))+" "+order.getPLACETYPE_ROUNDWAY());
@@ -133,8 +133,7 @@ public class UserFlightOrderItemActivity extends ParentActivity {
 		// The itinerary section is shown only when ITINERARY_TYPE is "1" (case-insensitive).
 		if ("1".equalsIgnoreCase(order.getITINERARY_TYPE())) {
 			itinerary_type = (LinearLayout) findViewById(R.id.itinerary_type);
-			// 0 is View.VISIBLE.
-			itinerary_type.setVisibility(0);
+			itinerary_type.setVisibility(View.VISIBLE);
 			itinerary_text = (TextView) findViewById(R.id.itinerary_text);
 			itinerary_text.setText(order.getITINERARY_TEXT());
 		}
