@@ -106,7 +106,7 @@ public class MyAppListAdapter extends BaseAdapter {
 	        							if (ad.getSts()==1 || ad.getSts()==3){
 	        								ad.setSts(2);
 	        								mContext.myApp.startAdDownload(mContext);
-	        								Toast.makeText(mContext, "正在下载...", 0).show();
+	        								Toast.makeText(mContext, "正在下载...", Toast.LENGTH_SHORT).show();
 	        							}
 	        						}
 		        		});

@@ -276,7 +276,7 @@ public class UserCreditcardAddActivity extends ParentActivity{
 						if (!resp2.isValid()){
 							Android.EMsgDlg(UserCreditcardAddActivity.this,"无效的信用卡");
 						} else{
-							Toast.makeText(UserCreditcardAddActivity.this, "信用卡验证成功",0).show();
+							Toast.makeText(UserCreditcardAddActivity.this, "信用卡验证成功",Toast.LENGTH_SHORT).show();
 						}
 					}
 				} else{
