@@ -302,12 +302,12 @@ public class UserCreditcardAddActivity extends ParentActivity{
 					String ss=gson.toJson(req);
 
 					//取得数据
-					String test=CallELong.eLongApi("MyElong.aspx", "GetCreditCardType", ss);
+					String sss=CallELong.eLongApi("MyElong.aspx", "GetCreditCardType", ss);
 
 					// The same builder is reused; the Date deserializer is added before the reply
 					// is parsed.
 					gson=gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializerUtils()).setDateFormat(DateFormat.LONG).create();
-					resp1=gson.fromJson(test, GetCreditCardTypeResp.class);
+					resp1=gson.fromJson(sss, GetCreditCardTypeResp.class);
 				} catch (Exception e){
 					e.printStackTrace();					
 				}
@@ -333,10 +333,10 @@ public class UserCreditcardAddActivity extends ParentActivity{
 					String ss=gson.toJson(req);
 
 					//取得数据
-					String test=CallELong.eLongApi("MyElong.aspx", "VerifyCreditCard", ss);
+					String sss=CallELong.eLongApi("MyElong.aspx", "VerifyCreditCard", ss);
 
 					gson=gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializerUtils()).setDateFormat(DateFormat.LONG).create();
-					resp2=gson.fromJson(test, VerifyCreditCardResp.class);
+					resp2=gson.fromJson(sss, VerifyCreditCardResp.class);
 				} catch (Exception e){
 					e.printStackTrace();					
 				}

@@ -75,10 +75,10 @@ public class UserFlightOrderActivity extends ParentActivity {
 			String ss=gson.toJson(req);
 
 			//取得数据
-			String test=CallELong.eLongApi("MyElong.aspx", "GetFlightOrder", ss);
+			String sss=CallELong.eLongApi("MyElong.aspx", "GetFlightOrder", ss);
 
 			gson=gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializerUtils()).setDateFormat(DateFormat.LONG).create();
-			GetFlightOrderResp resp=gson.fromJson(test, GetFlightOrderResp.class);
+			GetFlightOrderResp resp=gson.fromJson(sss, GetFlightOrderResp.class);
 			// Only a reply without an error overwrites STATECODE (with the state name) and saves
 			// the row.
 			if (!resp.isError()){
