@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.fenlevel.highrail.elong.pojo.CallELong;
-import com.fenlevel.highrail.elong.pojo.CreditCardType;
 import com.fenlevel.highrail.elong.pojo.DateDeserializerUtils;
 import com.fenlevel.highrail.elong.pojo.DateSerializerUtils;
 import com.fenlevel.highrail.elong.pojo.GetCreditCardTypeReq;
@@ -257,8 +256,8 @@ public class UserCreditcardAddActivity extends ParentActivity{
 					// Builds "TEXTLIST:id|name|..." in the same format as CREDITCARDTYPE. Any
 					// exception, including a null resp1, falls back to that built-in list.
 					for (int i=0;i<resp1.getCreditCardTypeList().size();i++){
-						String s1 = ((CreditCardType) resp1.getCreditCardTypeList().get(i)).getId();
-						String s2 = ((CreditCardType) resp1.getCreditCardTypeList().get(i)).getName();
+						String s1 = resp1.getCreditCardTypeList().get(i).getId();
+						String s2 = resp1.getCreditCardTypeList().get(i).getName();
 						ss=ss + s1 + "|" + s2 + "|";
 					}
 				} catch (Exception e){

@@ -88,7 +88,7 @@ public class UserGrouponOrderItemListAdapter extends BaseAdapter {
 		}
 		
 		// Bind the data efficiently with the holder.
-		final QuanInfo item = (QuanInfo) resp.getQuans().get(position);
+		final QuanInfo item = resp.getQuans().get(position);
 		ss = "券ID:"+item.getQuanCode()+"  券密码:"+ item.getQuanPwd()+"\n";
 		ss += "状态:";
 		// Status codes 0 to 4 map to labels; any other code leaves the status text blank.
