@@ -49,8 +49,8 @@ public class UserCreditcardAddActivity extends ParentActivity{
 	ProgressDialog progress;
 
 	final String CREDITCARDTYPE="TEXTLIST:1|招商银行|4|中国建设银行|3|中国工商银行|2|中国银行|10|交通银行|5|中信银行|6|广发银行|21|中国民生银行|8|兴业银行|22|上海浦东发展银行|9|中国光大银行|28|中国农业银行|23|平安银行|7|深圳发展银行|24|北京银行|26|上海银行|25|华夏银行|27|中国邮政储蓄银行|29|宁波银行|11|VISA|12|MASTERCARD|13|AMEX|15|JCB|";
-	GetCreditCardTypeResp resp1;
-	VerifyCreditCardResp resp2;
+	GetCreditCardTypeResp cardTypeResp;
+	VerifyCreditCardResp verifyResp;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) { 
@@ -245,7 +245,7 @@ public class UserCreditcardAddActivity extends ParentActivity{
 
 	/**
 	 * What 'what' means here: -1 means the issuer list request ended, -2 means verification ended.
-	 * Worker threads fill resp1/resp2 before posting.
+	 * Worker threads fill cardTypeResp/verifyResp before posting.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -254,10 +254,10 @@ public class UserCreditcardAddActivity extends ParentActivity{
 				String ss="TEXTLIST:";
 				try{
 					// Builds "TEXTLIST:id|name|..." in the same format as CREDITCARDTYPE. Any
-					// exception, including a null resp1, falls back to that built-in list.
-					for (int i=0;i<resp1.getCreditCardTypeList().size();i++){
-						String s1 = resp1.getCreditCardTypeList().get(i).getId();
-						String s2 = resp1.getCreditCardTypeList().get(i).getName();
+					// exception, including a null cardTypeResp, falls back to that built-in list.
+					for (int i=0;i<cardTypeResp.getCreditCardTypeList().size();i++){
+						String s1 = cardTypeResp.getCreditCardTypeList().get(i).getId();
+						String s2 = cardTypeResp.getCreditCardTypeList().get(i).getName();
 						ss=ss + s1 + "|" + s2 + "|";
 					}
 				} catch (Exception e){
@@ -268,11 +268,11 @@ public class UserCreditcardAddActivity extends ParentActivity{
 				card_issuer.setCode(creditcard.getCREDITCARDTYPE());
 			} else if (msg.what==-2){
 				progress.dismiss();
-				if (resp2!=null){
-					if (resp2.isError()){
-						Android.EMsgDlg(UserCreditcardAddActivity.this,resp2.getErrorMessage());
+				if (verifyResp!=null){
+					if (verifyResp.isError()){
+						Android.EMsgDlg(UserCreditcardAddActivity.this,verifyResp.getErrorMessage());
 					} else{
-						if (!resp2.isValid()){
+						if (!verifyResp.isValid()){
 							Android.EMsgDlg(UserCreditcardAddActivity.this,"无效的信用卡");
 						} else{
 							Toast.makeText(UserCreditcardAddActivity.this, "信用卡验证成功",Toast.LENGTH_SHORT).show();
@@ -306,7 +306,7 @@ public class UserCreditcardAddActivity extends ParentActivity{
 					// The same builder is reused; the Date deserializer is added before the reply
 					// is parsed.
 					gson=gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializerUtils()).setDateFormat(DateFormat.LONG).create();
-					resp1=gson.fromJson(sss, GetCreditCardTypeResp.class);
+					cardTypeResp=gson.fromJson(sss, GetCreditCardTypeResp.class);
 				} catch (Exception e){
 					e.printStackTrace();					
 				}
@@ -319,7 +319,7 @@ public class UserCreditcardAddActivity extends ParentActivity{
 		progress=Android.runningDlg(this,"正在验证信用卡...");
 		new Thread() {
 			public void run() {
-				resp2=null;
+				verifyResp=null;
 				try{
 					VerifyCreditCardReq req=new VerifyCreditCardReq();
 					//加密
@@ -335,11 +335,11 @@ public class UserCreditcardAddActivity extends ParentActivity{
 					String sss=CallELong.eLongApi("MyElong.aspx", "VerifyCreditCard", ss);
 
 					gson=gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializerUtils()).setDateFormat(DateFormat.LONG).create();
-					resp2=gson.fromJson(sss, VerifyCreditCardResp.class);
+					verifyResp=gson.fromJson(sss, VerifyCreditCardResp.class);
 				} catch (Exception e){
 					e.printStackTrace();					
 				}
-				// Posted even after an exception; a null resp2 then shows the generic verification
+				// Posted even after an exception; a null verifyResp then shows the generic verification
 				// error.
 				SrvProxy.sendMsg(mHandler, -2);
 			}
