@@ -46,8 +46,8 @@ public class MainActivity extends ParentActivity {
         UMFeedbackService.enableNewReplyNotification(this, NotificationType.NotificationBar);
         
       //正常退出则上次异常退出标志为0
-        String fileName = PC_SYS_CONFIG.getConfValue(MyApplication.myApp,"IF_LAST_EXCEPTION","0");        
-        if (wwpublic.ss(fileName).equalsIgnoreCase("1")){
+        String ifLastException = PC_SYS_CONFIG.getConfValue(MyApplication.myApp,"IF_LAST_EXCEPTION","0");        
+        if (wwpublic.ss(ifLastException).equalsIgnoreCase("1")){
         	//上次为异常退出，设置标志0仅发送一次
         	PC_SYS_CONFIG.setConfValue(MyApplication.myApp,"IF_LAST_EXCEPTION","0");
         	//发送到友盟
