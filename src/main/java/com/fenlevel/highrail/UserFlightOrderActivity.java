@@ -36,8 +36,8 @@ public class UserFlightOrderActivity extends ParentActivity {
 		setContentView(R.layout.user_flight_order);
 		setTitle(R.string.user_flight_order);
 
-		Button btn_train_reservation=(Button)findViewById(R.id.user_hotel_order_flush);
-		btn_train_reservation.setOnClickListener(new View.OnClickListener(){
+		Button flush=(Button)findViewById(R.id.user_hotel_order_flush);
+		flush.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
 				execFlush();
 			}
