@@ -68,7 +68,7 @@ public class UserFlightOrderActivity extends ParentActivity {
 
 			GetFlightOrderReq req=new GetFlightOrderReq();
 
-			req.setOrderNo(Integer.parseInt(listadapter.traintimeList.get(i).getORDERNO()));
+			req.setOrderNo(Integer.parseInt(listadapter.orderList.get(i).getORDERNO()));
 			//使用GSON包对象转换JSON
 			GsonBuilder gsonBuilder = new GsonBuilder();
 			Gson gson=gsonBuilder.registerTypeAdapter(Date.class, new DateSerializerUtils()).setDateFormat(DateFormat.LONG).create();
@@ -82,8 +82,8 @@ public class UserFlightOrderActivity extends ParentActivity {
 			// Only a reply without an error overwrites STATECODE (with the state name) and saves
 			// the row.
 			if (!resp.isError()){
-				listadapter.traintimeList.get(i).setSTATECODE(resp.getOrder().getStateName());
-				listadapter.traintimeList.get(i).update();
+				listadapter.orderList.get(i).setSTATECODE(resp.getOrder().getStateName());
+				listadapter.orderList.get(i).update();
 			}
 		} catch (Exception e){
 			e.printStackTrace();					
@@ -98,7 +98,7 @@ public class UserFlightOrderActivity extends ParentActivity {
 					// Only orders in "订单处理中" or "确认" are queried. A null state throws and ends the
 					// loop for the rest.
 					for (int i=0;i<listadapter.getCount();i++){
-						String state=listadapter.traintimeList.get(i).getSTATECODE();
+						String state=listadapter.orderList.get(i).getSTATECODE();
 						if (state.equalsIgnoreCase("订单处理中") || state.equalsIgnoreCase("确认")){
 							flushOrder(i);
 						}

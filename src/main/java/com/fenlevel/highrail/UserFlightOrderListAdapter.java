@@ -28,7 +28,7 @@ public class UserFlightOrderListAdapter extends BaseAdapter {
 		TextView timeinfo;
 		TextView ticketinfo;
 	}
-	public List<FLIGHTORDER> traintimeList = new ArrayList<FLIGHTORDER>();
+	public List<FLIGHTORDER> orderList = new ArrayList<FLIGHTORDER>();
 	public UserFlightOrderListAdapter(ParentActivity c) {
 		mContext = c;
 	}
@@ -36,14 +36,14 @@ public class UserFlightOrderListAdapter extends BaseAdapter {
 	 * 取得数据列表
 	 */
 	public void getDataList() {
-		// Newest order numbers come first. Rows are appended to traintimeList without clearing it,
+		// Newest order numbers come first. Rows are appended to orderList without clearing it,
 		// so calling this twice lists each order twice.
 		Cursor cur = mContext.myApp.dbAdapter.rawQuery("select * from FLIGHTORDER order by ORDERNO desc");
 		if(cur != null) {
 			if(cur.moveToFirst()) {
 				do {
 					FLIGHTORDER l = new FLIGHTORDER(mContext, cur);
-					traintimeList.add(l);
+					orderList.add(l);
 				}while(cur.moveToNext());
 			}
 			cur.close();
@@ -51,7 +51,7 @@ public class UserFlightOrderListAdapter extends BaseAdapter {
 	}
 	
 	public int getCount() {
-		return traintimeList.size();
+		return orderList.size();
 	}
 
 	public Object getItem(int position) {
@@ -77,7 +77,7 @@ public class UserFlightOrderListAdapter extends BaseAdapter {
 		}
 		
 		// Bind the data efficiently with the holder.
-		final FLIGHTORDER order = traintimeList.get(position);
+		final FLIGHTORDER order = orderList.get(position);
 		holder.traininfo.setText(
 				order.getAIRCORPNAME()
 				+" "+order.getFLIGHTNUMBER()

@@ -40,13 +40,13 @@ public class UserFlightOrderTest extends TestEnv {
 		for (String state : new String[] { "确认", "已出票", "已出票" }) {
 			orders.findViewById(R.id.user_hotel_order_flush).performClick();
 			waitFor(() -> !orders.progress.isShowing());
-			assertEquals(state, orders.listadapter.traintimeList.get(0).getSTATECODE());
+			assertEquals(state, orders.listadapter.orderList.get(0).getSTATECODE());
 		}
 
 		row.performClick();
 		UserFlightOrderItemActivity item = Robolectric.buildActivity(UserFlightOrderItemActivity.class,
 				shadowOf(orders).getNextStartedActivity()).setup().get();
-		assertEquals(orders.listadapter.traintimeList.get(0).getORDERNO(), text(item, R.id.order_no));
+		assertEquals(orders.listadapter.orderList.get(0).getORDERNO(), text(item, R.id.order_no));
 		assertEquals("吉祥航空 HO1251 特价 特价经济舱", text(item, R.id.flights_info_roundway));
 		assertEquals(R.drawable.hk_donghang, shadowOf(((ImageView) item.findViewById(R.id.flight_aircrop_sign)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.hk_jixiang, shadowOf(((ImageView) item.findViewById(R.id.flight_aircrop_sign_roundway)).getDrawable()).getCreatedFromResId());
