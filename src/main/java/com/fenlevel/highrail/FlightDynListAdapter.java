@@ -19,7 +19,7 @@ import java.util.List;
 public class FlightDynListAdapter extends BaseAdapter {
 	// 定义Context
 	private ParentActivity mContext;
-	public List<TicketInfo> traintimeList;
+	public List<TicketInfo> flightList;
 	private UpdateData updateData;
 
 	static class ViewHolder {
@@ -32,19 +32,19 @@ public class FlightDynListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Replaces the whole list. It must run before the adapter is attached, because traintimeList
+	 * Replaces the whole list. It must run before the adapter is attached, because flightList
 	 * is null until then.
 	 */
 	public void getDataList(String departure, String arrival, String flightnum) {
-		traintimeList = updateData.findFlightDyn(departure, arrival, flightnum);
+		flightList = updateData.findFlightDyn(departure, arrival, flightnum);
 	}
 
 	public int getCount() {
-		return traintimeList.size();
+		return flightList.size();
 	}
 
 	/**
-	 * Returns the position, not the TicketInfo. Callers read traintimeList for the record.
+	 * Returns the position, not the TicketInfo. Callers read flightList for the record.
 	 */
 	public Object getItem(int position) {
 		return position;
@@ -70,7 +70,7 @@ public class FlightDynListAdapter extends BaseAdapter {
 		} else
 			holder = (ViewHolder) v.getTag();
 
-		TicketInfo ticketinfo = traintimeList.get(position);
+		TicketInfo ticketinfo = flightList.get(position);
 		holder.traininfo.setText(ticketinfo.getTrain_type() + " " + ticketinfo.getTrain_number());
 
 		// Following their labels, A3 is shown as status, and A1 and A2 as actual takeoff and

@@ -165,7 +165,7 @@ public class FlightQueryTest extends TestEnv {
 		ListView rows = dyn.findViewById(R.id.gridview);
 		waitFor(() -> rows.getAdapter() != null);
 		assertEquals("ca1501的航班动态信息", text(dyn, R.id.trainhint));
-		TicketInfo t = ((com.fenlevel.highrail.FlightDynListAdapter) rows.getAdapter()).traintimeList.get(0);
+		TicketInfo t = ((com.fenlevel.highrail.FlightDynListAdapter) rows.getAdapter()).flightList.get(0);
 		assertEquals("中国国航 CA1501 首都机场T3-虹桥机场 08:30-10:40", t.getTrain_type() + " " + t.getTrain_number() + " "
 				+ t.getDeparture_station() + "-" + t.getArrival_station() + " " + t.getDeparture_time() + "-" + t.getArrival_time());
 
@@ -182,7 +182,7 @@ public class FlightQueryTest extends TestEnv {
 		// FM9108 flies Monday to Friday only
 		int n = day == Calendar.SATURDAY || day == Calendar.SUNDAY ? 4 : 5, known = 0;
 		assertEquals("北京-上海共有" + n + "个航班动态信息", text(dyn, R.id.trainhint));
-		for (TicketInfo f : ((com.fenlevel.highrail.FlightDynListAdapter) rows2.getAdapter()).traintimeList) {
+		for (TicketInfo f : ((com.fenlevel.highrail.FlightDynListAdapter) rows2.getAdapter()).flightList) {
 			int plan = minute(f.getDeparture_time()), delay = f.getA1().equals("--") ? -1 : minute(f.getA1()) - plan;
 			if (after < plan) { // not yet departed
 				assertTrue(f.getA3().matches("计划|延误") && delay < 0 && f.getA2().equals("--"));
