@@ -42,8 +42,7 @@ public class UserFlightOrderListAdapter extends BaseAdapter {
 		if(cur != null) {
 			if(cur.moveToFirst()) {
 				do {
-					FLIGHTORDER l = new FLIGHTORDER(mContext, cur);
-					orderList.add(l);
+					orderList.add(new FLIGHTORDER(mContext, cur));
 				}while(cur.moveToNext());
 			}
 			cur.close();
