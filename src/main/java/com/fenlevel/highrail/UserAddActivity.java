@@ -62,7 +62,7 @@ public class UserAddActivity extends ParentActivity {
 					String idtype = id_type.getCode();
 					String idnum = id_num.getText().toString();
 					// For ID type code "0" the length must be 15 or 18. It is checked before
-					// trimming, so surrounding spaces count, while the stored number at 467 is
+					// trimming, so surrounding spaces count, while the stored number is
 					// trimmed.
 					if ("0".equalsIgnoreCase(wwpublic.ss(idtype)) && (idnum.length()!=15 && idnum.length()!=18)) {
 						Android.EMsgDlg(UserAddActivity.this, "身份证号码位数不正确");
