@@ -54,26 +54,26 @@ public class UserGrouponOrderItemActivity extends ParentActivity {
 		}
 		// Defaults: price 0, quantity 1, express fee 0. Parsing stops at the first failure, and
 		// the later values keep their defaults.
-		double d1 = 0.0d,d2=0.0d;
+		double price = 0.0d,expressFee=0.0d;
 		int icount = 1;
 		try {
-			d1 = Double.parseDouble(order.getSALEPRICE());
+			price = Double.parseDouble(order.getSALEPRICE());
 			icount = Integer.parseInt(order.getBOOKINGNUMS());
 			// The express fee is added only when an invoice is requested.
 			if (ifInvoice) {
-				d2 = Double.parseDouble(order.getEXPRESSFEE());
+				expressFee = Double.parseDouble(order.getEXPRESSFEE());
 			}
 		}
 		catch (Exception e){}
 		if (!ifInvoice) {
-			ss = "订单金额："+GrouponListAdapter.tranPrice("￥" + (icount * d1));
-			ss += "("+GrouponListAdapter.tranPrice("￥"+d1)+"X"+icount+")";
+			ss = "订单金额："+GrouponListAdapter.tranPrice("￥" + (icount * price));
+			ss += "("+GrouponListAdapter.tranPrice("￥"+price)+"X"+icount+")";
 		}
 		else {
 			// Example: price 25.0, quantity 3, fee 10.0 gives a total of 85.0, listed as
 			// 25.0X3+10.0.
-			ss = "订单金额："+GrouponListAdapter.tranPrice("￥" + (icount * d1 + d2));
-			ss += "("+GrouponListAdapter.tranPrice("￥"+d1)+"X"+icount+"+"+d2+"快递费)";
+			ss = "订单金额："+GrouponListAdapter.tranPrice("￥" + (icount * price + expressFee));
+			ss += "("+GrouponListAdapter.tranPrice("￥"+price)+"X"+icount+"+"+expressFee+"快递费)";
 		}
 		ss += "\n" +order.getUSERNAME()+"/"+order.getMOBILE()+"/"+order.getEMAIL();
 		tv = (TextView) this.findViewById(R.id.timeinfo);
