@@ -356,7 +356,6 @@ public class TrainTimeQueryActivity extends ParentActivity {
 				String sDate = traindate.getText().toString().replace("(今天)", "").replace("(明天)", "").trim();
 				String sDepartstation = departstation.getText().toString().trim();
 				String sArrivestation = arrivestation.getText().toString().trim();
-				String sTrainnum = trainnum.getText().toString().trim().toUpperCase();
 
 				ticketReservation2(sDepartstation, sArrivestation, sDate);
 			}
