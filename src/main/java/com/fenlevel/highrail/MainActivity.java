@@ -200,9 +200,7 @@ public class MainActivity extends ParentActivity {
 	   }
 	   
 	   if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-			String ss;
-			ss="检测到SDCARD不可用，可能会影响某些功能的正常使用！";
-			Android.WMsgDlg(this,ss);
+			Android.WMsgDlg(this,"检测到SDCARD不可用，可能会影响某些功能的正常使用！");
 	   }
     }
     
