@@ -206,7 +206,7 @@ public class MainActivity extends ParentActivity {
     
     IQMsgDlgCallback updateCallback = new IQMsgDlgCallback(){
     	public void onSureClick(){
-    		UpdateService.callUpdate(MainActivity.this, appupdate.appUpdateUrl, getString(R.string.app_name));; 
+    		UpdateService.callUpdate(MainActivity.this, appupdate.appUpdateUrl, getString(R.string.app_name)); 
     	}
     };
     
