@@ -283,11 +283,11 @@ public class InfoMainActivity extends ParentActivity implements IQMsgDlgCallback
 	            String action = intent.getAction();  
 	            if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {  
 	                // 获得当前电量  
-	                int b = intent.getIntExtra("level", 0); 
+	                int level = intent.getIntExtra("level", 0); 
 	                int scale = intent.getIntExtra("scale", 100);
-	                b = b*100/scale;
+	                level = level*100/scale;
 	                CheckBox is_used = (CheckBox)findViewById(R.id.is_used);
-	                is_used.setText("使用闪光灯("+b+"%电量)");
+	                is_used.setText("使用闪光灯("+level+"%电量)");
 	            }  
 	        }  
         };
