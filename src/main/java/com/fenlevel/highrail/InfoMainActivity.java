@@ -41,7 +41,7 @@ import java.net.URLEncoder;
 public class InfoMainActivity extends ParentActivity implements IQMsgDlgCallback {
 	
 	String appName;
-	String packetName;
+	String packageName;
 	String callName;
 	boolean ifProcess=false;
 
@@ -156,8 +156,8 @@ public class InfoMainActivity extends ParentActivity implements IQMsgDlgCallback
 			public void onClick(View v) {
 				if (!ifProcess) {
 					appName = "andreader";
-					packetName = "com.fenlevel.swreader";
-					callName = packetName + ".MainActivity";
+					packageName = "com.fenlevel.swreader";
+					callName = packageName + ".MainActivity";
 					procApp();
 				}
 			}
@@ -189,7 +189,7 @@ public class InfoMainActivity extends ParentActivity implements IQMsgDlgCallback
 			public void onClick(View v) {
 				if (!ifProcess) {
 					appName = "hiapk";
-					packetName = "com.hiapk.marketpho";
+					packageName = "com.hiapk.marketpho";
 					callName = "com.hiapk.marketpho.MarketMainFrame";
 					procApp();
 				}
@@ -365,7 +365,7 @@ public class InfoMainActivity extends ParentActivity implements IQMsgDlgCallback
 	private void procApp() {
     	boolean ifExists = false;
 		try {
-	    	PackageInfo curpkg = getPackageManager().getPackageInfo(packetName, 0);
+	    	PackageInfo curpkg = getPackageManager().getPackageInfo(packageName, 0);
 	    	if (curpkg != null) {
 	    		ifExists = true;
 	    	}
@@ -401,7 +401,7 @@ public class InfoMainActivity extends ParentActivity implements IQMsgDlgCallback
 			Android.QMsgDlg(InfoMainActivity.this, "应用下载确认", "应用不存在，是否下载？", downdlg, null);
 		} else {
 			Intent intent=new Intent();
-			ComponentName comp = new ComponentName(packetName, callName);
+			ComponentName comp = new ComponentName(packageName, callName);
 			intent.setComponent(comp);
 			intent.setAction("android.intent.action.VIEW");
 			startActivity(intent);   
