@@ -13,7 +13,7 @@ import com.fenlevel.highrail.pub.ViewScroll;
 public class MetroShowActivity extends ParentActivity{
 	private LinearLayout ll;
 	private LinearLayout.LayoutParams parm;		
-	private float scale = 0.1f;
+	private float step = 0.1f;
 	private ViewScroll detail;
 	private String citycode="";
 	private String cityname="";
@@ -53,7 +53,7 @@ public class MetroShowActivity extends ParentActivity{
 		zoom.setOnClickListener(new Button.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				detail.setScale(scale,3);
+				detail.setScale(step,3);
 			}
 		});
 		//缩小
@@ -61,7 +61,7 @@ public class MetroShowActivity extends ParentActivity{
 		squeeze.setOnClickListener(new Button.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				detail.setScale(scale,4);
+				detail.setScale(step,4);
 			}
 		});
 	}
