@@ -34,7 +34,7 @@ public class UserSelectAdapter extends BaseAdapter  {
 	  public void getDataList(String users) {
 		  // The ";" at both ends lets the first and last names match the same ";NAME;" lookup as the
 		  // others, and a name never matches the tail of a longer one.
-		  String stmp = ";" + users + ";";
+		  String sUsers = ";" + users + ";";
 		  markList.clear();
 		  String sSql="SELECT * FROM CUSTOMER order by ID";
 		  Cursor cur = mContext.myApp.dbAdapter.rawQuery(sSql);
@@ -42,7 +42,7 @@ public class UserSelectAdapter extends BaseAdapter  {
 				if (cur.moveToFirst()) {
 					do {
 						CUSTOMER eMark=new CUSTOMER(mContext,cur);
-						if((stmp.indexOf(";" + eMark.getNAME() + ";")) >= 0){
+						if((sUsers.indexOf(";" + eMark.getNAME() + ";")) >= 0){
 							eMark.setSelected(true); 
 						}
 						markList.add(eMark);
