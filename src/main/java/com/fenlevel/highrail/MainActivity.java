@@ -46,8 +46,8 @@ public class MainActivity extends ParentActivity {
         UMFeedbackService.enableNewReplyNotification(this, NotificationType.NotificationBar);
         
       //正常退出则上次异常退出标志为0
-        String fileName = PC_SYS_CONFIG.getConfValue(MyApplication.myApp,"IF_LAST_EXCEPTION","0");        
-        if (wwpublic.ss(fileName).equalsIgnoreCase("1")){
+        String ifLastException = PC_SYS_CONFIG.getConfValue(MyApplication.myApp,"IF_LAST_EXCEPTION","0");        
+        if (wwpublic.ss(ifLastException).equalsIgnoreCase("1")){
         	//上次为异常退出，设置标志0仅发送一次
         	PC_SYS_CONFIG.setConfValue(MyApplication.myApp,"IF_LAST_EXCEPTION","0");
         	//发送到友盟
@@ -200,15 +200,13 @@ public class MainActivity extends ParentActivity {
 	   }
 	   
 	   if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-			String ss;
-			ss="检测到SDCARD不可用，可能会影响某些功能的正常使用！";
-			Android.WMsgDlg(this,ss);
+			Android.WMsgDlg(this,"检测到SDCARD不可用，可能会影响某些功能的正常使用！");
 	   }
     }
     
     IQMsgDlgCallback updateCallback = new IQMsgDlgCallback(){
     	public void onSureClick(){
-    		UpdateService.callUpdate(MainActivity.this, appupdate.appUpdateUrl, getString(R.string.app_name));; 
+    		UpdateService.callUpdate(MainActivity.this, appupdate.appUpdateUrl, getString(R.string.app_name)); 
     	}
     };
     

@@ -36,8 +36,8 @@ public class UserFlightOrderActivity extends ParentActivity {
 		setContentView(R.layout.user_flight_order);
 		setTitle(R.string.user_flight_order);
 
-		Button btn_train_reservation=(Button)findViewById(R.id.user_hotel_order_flush);
-		btn_train_reservation.setOnClickListener(new View.OnClickListener(){
+		Button flush=(Button)findViewById(R.id.user_hotel_order_flush);
+		flush.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
 				execFlush();
 			}
@@ -68,22 +68,22 @@ public class UserFlightOrderActivity extends ParentActivity {
 
 			GetFlightOrderReq req=new GetFlightOrderReq();
 
-			req.setOrderNo(Integer.parseInt(listadapter.traintimeList.get(i).getORDERNO()));
+			req.setOrderNo(Integer.parseInt(listadapter.orderList.get(i).getORDERNO()));
 			//使用GSON包对象转换JSON
 			GsonBuilder gsonBuilder = new GsonBuilder();
 			Gson gson=gsonBuilder.registerTypeAdapter(Date.class, new DateSerializerUtils()).setDateFormat(DateFormat.LONG).create();
 			String ss=gson.toJson(req);
 
 			//取得数据
-			String test=CallELong.eLongApi("MyElong.aspx", "GetFlightOrder", ss);
+			String sss=CallELong.eLongApi("MyElong.aspx", "GetFlightOrder", ss);
 
 			gson=gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializerUtils()).setDateFormat(DateFormat.LONG).create();
-			GetFlightOrderResp resp=gson.fromJson(test, GetFlightOrderResp.class);
+			GetFlightOrderResp resp=gson.fromJson(sss, GetFlightOrderResp.class);
 			// Only a reply without an error overwrites STATECODE (with the state name) and saves
 			// the row.
 			if (!resp.isError()){
-				listadapter.traintimeList.get(i).setSTATECODE(resp.getOrder().getStateName());
-				listadapter.traintimeList.get(i).update();
+				listadapter.orderList.get(i).setSTATECODE(resp.getOrder().getStateName());
+				listadapter.orderList.get(i).update();
 			}
 		} catch (Exception e){
 			e.printStackTrace();					
@@ -98,7 +98,7 @@ public class UserFlightOrderActivity extends ParentActivity {
 					// Only orders in "订单处理中" or "确认" are queried. A null state throws and ends the
 					// loop for the rest.
 					for (int i=0;i<listadapter.getCount();i++){
-						String state=listadapter.traintimeList.get(i).getSTATECODE();
+						String state=listadapter.orderList.get(i).getSTATECODE();
 						if (state.equalsIgnoreCase("订单处理中") || state.equalsIgnoreCase("确认")){
 							flushOrder(i);
 						}
