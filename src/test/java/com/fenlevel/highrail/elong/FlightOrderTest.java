@@ -40,6 +40,20 @@ public class FlightOrderTest extends TestEnv {
 	 * Two passengers, an address and a card (stored as the user centre keeps it, last four starred) go
 	 * through the order form, the pay screen with the typed last four digits and the submit screen.
 	 */
+	/** The stored VISA card 4111 1111 1111 1111 (kept as its number with **** for the last four). */
+	static void visaCard(ParentActivity a) {
+		CREDITCARDINFO card = new CREDITCARDINFO(a);
+		card.setCREDITCARDTYPE("11");
+		card.setCREDITCARDTYPENAME("VISA");
+		card.setCREDITCARDNUMBER(CallELong.encryptAndEncoding("411111111111****"));
+		card.setHOLDERNAME("张三");
+		card.setCERTIFICATETYPE("0");
+		card.setCERTIFICATENUMBER("110101199001011234");
+		card.setEXPIREYEAR("2099");
+		card.setEXPIREMONTH("12");
+		card.insert();
+	}
+
 	public static FlightOrderSubmitActivity book(boolean roundTrip, String lastFour) throws Exception {
 		ParentActivity a = Robolectric.buildActivity(ParentActivity.class).setup().get();
 		customer(a, "1", "张三", "110101199001011234");
@@ -51,16 +65,7 @@ public class FlightOrderTest extends TestEnv {
 		addr.setPOSTCODE("100005");
 		addr.setPHONENO("13800138000");
 		addr.insert();
-		CREDITCARDINFO card = new CREDITCARDINFO(a);
-		card.setCREDITCARDTYPE("11");
-		card.setCREDITCARDTYPENAME("VISA");
-		card.setCREDITCARDNUMBER(CallELong.encryptAndEncoding("411111111111****"));
-		card.setHOLDERNAME("张三");
-		card.setCERTIFICATETYPE("0");
-		card.setCERTIFICATENUMBER("110101199001011234");
-		card.setEXPIREYEAR("2099");
-		card.setEXPIREMONTH("12");
-		card.insert();
+		visaCard(a);
 		FlightOrderActivity order = FlightQueryTest.toOrder(roundTrip, 0, 1);
 
 		order.sure.performClick();

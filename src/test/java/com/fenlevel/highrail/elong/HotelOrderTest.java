@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.fenlevel.highrail.elong.pojo.CallELong;
 import com.fenlevel.highrail.elong.pojo.RoomType;
 import com.fenlevel.highrail.elong.pojo.VouchSet;
-import com.fenlevel.highrail.pojo.CREDITCARDINFO;
 import com.fenlevel.highrail.pojo.HOTELORDER;
 import com.fenlevel.highrail.pub.MyApplication;
 import com.fenlevel.pub.date;
@@ -50,16 +48,7 @@ public class HotelOrderTest extends HotelTest {
 	@Test
 	public void guaranteedRoomAsksForTheCard() throws Exception {
 		HotelOrderActivity o = book(detail("京华"), 0);
-		CREDITCARDINFO card = new CREDITCARDINFO(o);
-		card.setCREDITCARDNUMBER(CallELong.encryptAndEncoding("411111111111****"));
-		card.setCREDITCARDTYPE("11");
-		card.setCREDITCARDTYPENAME("VISA");
-		card.setHOLDERNAME("张三");
-		card.setCERTIFICATETYPE("0");
-		card.setCERTIFICATENUMBER("110101199001011234");
-		card.setEXPIREYEAR("2099");
-		card.setEXPIREMONTH("12");
-		card.insert();
+		FlightOrderTest.visaCard(o);
 		guests(o, "张三");
 		HotelOrderSubmitActivity s = confirm(o, 1, "22:00-次日02:00");
 		Intent req = shadowOf(s).getNextStartedActivity();
